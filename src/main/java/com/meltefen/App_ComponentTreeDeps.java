@@ -1,0 +1,7 @@
+package com.meltefen;
+
+/**
+ * Declares no members, so it carries no state or behavior of its own.
+ */
+public final class App_ComponentTreeDeps {
+}

@@ -1,0 +1,12 @@
+package com.meltefen.ui.features.match.composable.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Only hides the power bar; nothing here shows it again.
+ */
+private class HidePowerBarAction(private val isPowerBarVisible: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        setIsPowerBarVisible(isPowerBarVisible, false)
+    }
+}

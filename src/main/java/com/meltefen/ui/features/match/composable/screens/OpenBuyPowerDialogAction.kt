@@ -1,0 +1,19 @@
+package com.meltefen.ui.features.match.composable.screens
+
+import androidx.compose.runtime.MutableState
+
+import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
+
+private class OpenBuyPowerDialogAction(
+    private val viewModel: MatchLiveViewModelNew,
+    private val showBuyPowerDialog: MutableState<Boolean>
+) : () -> Unit {
+    /**
+     * Opens the buy-power dialog and records the power-buy analytics event on every tap.
+     */
+    override fun invoke() {
+        setShowBuyPowerDialog(showBuyPowerDialog, true)
+
+        viewModel.mixpanelPowerBuyEventTracer()
+    }
+}

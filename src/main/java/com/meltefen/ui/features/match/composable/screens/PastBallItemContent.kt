@@ -1,0 +1,39 @@
+package com.meltefen.ui.features.match.composable.screens
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.meltefen.models.OutcomeQuestion
+
+class PastBallItemContent(
+    private val items: List<OutcomeQuestion>,
+    val itemBoxWidth: Dp,
+    val isSizeLessThan350: Boolean,
+    val onPastBallClick: (OutcomeQuestion, Int) -> Unit
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(
+        lazyItemScope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int
+    ) {
+        val question = items[index]
+        // Only the colour is used. The label is discarded, and an unanswered question shows gray.
+        val (color: PastBallColor, _) = when (question.isUserCorrect) {
+            true -> PastBallColor.GREEN to "correct"
+            false -> PastBallColor.RED to "wrong"
+            null -> PastBallColor.GRAY to null
+        }
+
+        PastBallItem(
+            text = question.title.substringAfter("[").substringBefore("]"),
+            color = color,
+            iconUrl = "",
+            onClick = PastBallClickAction(onPastBallClick,question,index),
+            modifier = Modifier.width(itemBoxWidth),
+            isSizeLessThan350= isSizeLessThan350
+        )
+    }
+}

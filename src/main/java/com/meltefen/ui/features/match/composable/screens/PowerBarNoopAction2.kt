@@ -1,0 +1,9 @@
+package com.meltefen.ui.features.match.composable.screens
+
+private object PowerBarNoopAction2 : Function0<Unit> {
+    /**
+     * Has no effect; used where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.meltefen.ui.features.match.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MatchLiveViewModelNew_HiltModules {
+  private MatchLiveViewModelNew_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This adds the view model to the ViewModel map, keyed by its class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew")
+    public abstract ViewModel binds(MatchLiveViewModelNew vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew";
+    }
+  }
+}

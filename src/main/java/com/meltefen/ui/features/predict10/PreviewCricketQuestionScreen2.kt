@@ -1,0 +1,8 @@
+package com.meltefen.ui.features.predict10
+
+internal object PreviewCricketQuestionScreen2 : () -> Unit {
+    /**
+     * An empty callback for the preview, so invoking it has no effect.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,44 @@
+package com.meltefen.ui.temp.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LaunchTwaViewModel_HiltModules {
+  private LaunchTwaViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is the fully qualified class name. It must equal the string KeyModule adds to
+     * the key set.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.meltefen.ui.temp.viewmodels.LaunchTwaViewModel")
+    public abstract ViewModel binds(LaunchTwaViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the class name to the set of keys Hilt uses to tell which view models are injectable.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.meltefen.ui.temp.viewmodels.LaunchTwaViewModel";
+    }
+  }
+}

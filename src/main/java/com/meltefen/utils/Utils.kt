@@ -1,0 +1,12 @@
+package com.meltefen.utils
+
+/**
+ * Keeps only digits and dots, then truncates: "₹12.9" gives 12, "-5" gives 5, and "" or "1.2.3"
+ * gives null.
+ */
+fun safeToInt(value: String?): Int? {
+    return value
+        ?.replace(Regex("[^\\d.]"), "") // remove non-numeric except dot
+        ?.toFloatOrNull()
+        ?.toInt()
+}
