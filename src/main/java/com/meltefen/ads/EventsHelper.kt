@@ -34,7 +34,7 @@ class EventsHelper(
     }
 
     private fun logAdShownEvent() {
-        val id = SharedPreferencesHelper(context).userId
+        val id = SharedPreferencesHelper(context).getUserId()
         if(id.isNullOrBlank()) {
             return
         }

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
 import com.meltefen.App
+import com.meltefen.BuildConfig
 import com.google.gson.GsonBuilder
 import java.io.IOException
 import java.net.InetAddress
@@ -32,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * connection pool.
  */
 object RetrofitClient {
-    private const val BASE_URL = "https://api.service.example/"
+    private val BASE_URL = BuildConfig.BASE_URL
 
     /**
      * Lazy so App.instance is read on the first connectivity check, not when this object is first

@@ -64,9 +64,9 @@ class LiveContestManager @Inject constructor(
     }
 
     suspend fun joinLiveRoom(currentRoomId: String): LiveContestInfo? {
-        // Only the first emitted state decides; anything other than Success goes down the fallback
-        // path.
-        val joinResult = repository.joinRoom(currentRoomId).firstOrNull()
+        // The first state after Loading decides; anything other than Success goes down the
+        // fallback path.
+        val joinResult = repository.joinRoom(currentRoomId).firstOrNull { it !is ApiState.Loading }
         
         if (joinResult is ApiState.Success) {
             // Successfully joined current room
@@ -74,7 +74,7 @@ class LiveContestManager @Inject constructor(
         } else {
             // Try to get and join new live room
             val newLiveContest = getLiveContestInfo() ?: return null
-            val newJoinResult = repository.joinRoom(newLiveContest.roomId).firstOrNull()
+            val newJoinResult = repository.joinRoom(newLiveContest.roomId).firstOrNull { it !is ApiState.Loading }
             return if (newJoinResult is ApiState.Success) newLiveContest else null
         }
     }

@@ -36,7 +36,7 @@ abstract class BaseRepository {
                 val errorMessage = errorResponse.getString("message")
 
                 showLog("Error Message is $errorMessage and code is ${response.code()}","DEBUG")
-                emit(ApiState.Error(errorMessage, code = response.code()))
+                emit(ApiState.Error(errorMessage, errorCode = response.code()))
                 FirebaseCrashlytics.getInstance().log("API_CALL | Error in loading the response.. ")
             }
         } catch (e: Exception) {

@@ -5,7 +5,11 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 
 import com.google.gson.Gson
@@ -34,13 +38,13 @@ suspend fun Context.clearPreferences(){
  */
 suspend fun Context.writeString(key:String,value:String){
     dataStore.edit {  preferences ->
-        preferences[PreferencesKeys.stringKey(key)] = value
+        preferences[stringPreferencesKey(key)] = value
     }
 }
  fun Context.readString(key: String, defValue:String = ""):Flow<String>{
 
     return dataStore.data.map { preferences ->
-        preferences[PreferencesKeys.stringKey(key)] ?: defValue
+        preferences[stringPreferencesKey(key)] ?: defValue
     }
 }
 
@@ -50,7 +54,7 @@ fun <T:Any> Context.readJson(key:String,defValue: T):Flow<T>{
     // Only the runtime class survives, so a generic default such as a List decodes its elements as
     // Gson maps. The value must be written as a JSON string with writeString.
     return dataStore.data.map { preferences ->
-        val jsonStr = preferences[PreferencesKeys.stringKey(key)]
+        val jsonStr = preferences[stringPreferencesKey(key)]
         // A missing key gives defValue. Malformed JSON throws inside the flow.
         if(jsonStr == null)
             return@map defValue
@@ -62,23 +66,23 @@ fun <T:Any> Context.readJson(key:String,defValue: T):Flow<T>{
 
 suspend fun Context.writeInt(key:String,value: Int){
     dataStore.edit {  preferences ->
-        preferences[PreferencesKeys.intKey(key)] = value
+        preferences[intPreferencesKey(key)] = value
     }
 }
 suspend fun Context.deleteInt(key:String){
     dataStore.edit {  preferences ->
-        preferences.remove(PreferencesKeys.intKey(key))
+        preferences.remove(intPreferencesKey(key))
     }
 }
 fun Context.readInt(key: String, defaultValue: Int = 0):Flow<Int>{
 
     return dataStore.data.map { preferences ->
-        preferences[PreferencesKeys.intKey(key)] ?: defaultValue
+        preferences[intPreferencesKey(key)] ?: defaultValue
     }
 }
 suspend fun Context.writeDouble(key:String,value: Double){
     dataStore.edit {  preferences ->
-        preferences[PreferencesKeys.doubleKey(key)] = value
+        preferences[doublePreferencesKey(key)] = value
     }
 
 }
@@ -87,28 +91,28 @@ suspend fun Context.writeDouble(key:String,value: Double){
  */
 fun Context.readDouble(key:String):Flow<Double>{
     return dataStore.data.map { preferences ->
-        preferences[PreferencesKeys.doubleKey(key)] ?: 0.toDouble()
+        preferences[doublePreferencesKey(key)] ?: 0.toDouble()
     }
 
 }
 suspend fun Context.writeLong(key:String,value:Long){
     dataStore.edit {  preferences ->
-        preferences[PreferencesKeys.longKey(key)] = value
+        preferences[longPreferencesKey(key)] = value
     }
 }
 fun Context.readLong(key: String):Flow<Long>{
     return dataStore.data.map { preferences ->
-        preferences[PreferencesKeys.longKey(key)] ?: 0
+        preferences[longPreferencesKey(key)] ?: 0
     }
 }
 
 suspend fun Context.writeBool(key:String,value: Boolean){
     dataStore.edit { preferences ->
-        preferences[PreferencesKeys.booleanKey(key)] = value
+        preferences[booleanPreferencesKey(key)] = value
     }
 }
 fun Context.readBool(key: String):Flow<Boolean>{
     return dataStore.data.map { preferences ->
-        preferences[PreferencesKeys.booleanKey(key)] ?: false
+        preferences[booleanPreferencesKey(key)] ?: false
     }
 }

@@ -31,3 +31,5 @@ fun Exception.showLog()
 fun Throwable.showLog()
 {
 }
+@JvmName("showThrowableLog")
+fun showLog(throwable: Throwable) = throwable.showLog()

@@ -10,3 +10,5 @@ fun safeToInt(value: String?): Int? {
         ?.toFloatOrNull()
         ?.toInt()
 }
+
+fun formatTwoDecimals(value: Double): String = String.format(java.util.Locale.US, "%.2f", value)

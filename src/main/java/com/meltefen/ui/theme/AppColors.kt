@@ -31,4 +31,15 @@ object AppColors {
     val MutedSteelBlue56 = Color(0x70475E69)
     val SteelBlue = Color(0xFF475E69)
     val EliminatedRed = Color(0xFF953425)
+
+    // The names the screens call these colours by
+    @get:JvmName("purpleColor") val purple get() = Purple
+    @get:JvmName("goldColor") val gold get() = Gold
+    @get:JvmName("greenColor") val green get() = Green
+    @get:JvmName("textPrimaryColor") val textPrimary get() = TextPrimary
+    @get:JvmName("almostBlackColor") val almostBlack get() = AlmostBlack
+    @get:JvmName("steelBlueColor") val steelBlue get() = SteelBlue
+    @get:JvmName("purplePinkColor") val purplePink get() = PurplePink
+    @get:JvmName("fourYellowColor") val fourYellow get() = FourYellow
+    @get:JvmName("buyPowerBackgroundColor") val buyPowerBackground get() = BuyPowerBackground
 }

@@ -42,6 +42,10 @@ val BungeeFont = try {
     FontFamily.Default
 }
 
+// The names the screens call these families by
+@get:JvmName("lilitaOneFamily") val lilitaOne get() = LilitaOne
+@get:JvmName("bungeeFontFamily") val bungeeFont get() = BungeeFont
+
 /**
  * Styles not listed keep Material3 defaults. bodyMedium and bodySmall set no fontFamily, so they
  * render in the default family.
