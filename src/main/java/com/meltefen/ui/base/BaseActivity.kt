@@ -2,11 +2,10 @@ package com.meltefen.ui.base
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-open class BaseActivity : AppCompatActivity() {
+@AndroidEntryPoint(androidx.appcompat.app.AppCompatActivity::class)
+open class BaseActivity : Hilt_BaseActivity() {
 
     /**
      * Every subclass is locked to portrait, requested after super.onCreate on each creation.
