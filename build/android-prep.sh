@@ -54,12 +54,12 @@ patch_res() { # patch_res <res dir>
   fi
 }
 
-# --- 1+2: unpack AARs (again only when the .aar changed) ---
+# --- 1+2: unpack AARs (again only when the .aar or this script changed) ---
 mkdir -p "$AARS" "$CLASSES"
 for f in "$TARGET"/aar-files/*.aar; do
   name=$(basename "$f" .aar)
   d=$AARS/$name
-  if [ ! -f "$d/.unpacked" ] || [ "$f" -nt "$d/.unpacked" ]; then
+  if [ ! -f "$d/.unpacked" ] || [ "$f" -nt "$d/.unpacked" ] || [ "$0" -nt "$d/.unpacked" ]; then
     rm -rf "$d"
     unz "$f" "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do

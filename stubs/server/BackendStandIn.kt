@@ -127,6 +127,9 @@ class Routes(private val game: Game) : Dispatcher() {
         Route("POST", "go/quizlive/answer") { game.quizAnswer(field("user_id"), field("question_id"), field("option_id")) },
         Route("POST", "go/quizlive/lifeline/award") { game.awardLifeline(field("user_id"), field("source"), field("id")) },
         Route("POST", "go/quizlive/lifeline/use") { game.useLifeline(field("user_id"), field("used_in_contest_id")) },
+        // Control for tests and the start command: advance the match or the quiz by one event
+        Route("POST", "stand-in/step") { game.stepMatch(); mapOf("ok" to true) },
+        Route("POST", "stand-in/step-quiz") { game.stepQuiz(); mapOf("ok" to true) },
         Route("GET", "go/quizlive/participant") {
             game.participantJson(query("user_id")?.takeIf { it.isNotBlank() }?.let(game::user) ?: user, query("contest_id"))
         }

@@ -3,6 +3,7 @@ package com.meltefen.repository
 import com.meltefen.utils.ApiState
 import com.meltefen.utils.showLog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
@@ -40,6 +41,8 @@ abstract class BaseRepository {
                 FirebaseCrashlytics.getInstance().log("API_CALL | Error in loading the response.. ")
             }
         } catch (e: Exception) {
+            // A collector that stops early (first, firstOrNull) cancels the emit: not a failure
+            if (e is CancellationException) throw e
             showLog("API_CALL | Error in API ${e.localizedMessage} and cause is ${e.message}", "DEBUG")
             showLog(e)
             showLog("Error in loading the response..", "DEBUG")

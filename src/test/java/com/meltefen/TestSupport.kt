@@ -1,0 +1,86 @@
+package com.meltefen
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.meltefen.di.NetworkModule
+import com.meltefen.models.TcUserRequest
+import com.meltefen.repository.Repository
+import com.meltefen.utils.ApiState
+import java.net.BindException
+import java.util.UUID
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.BackendStandIn
+
+/**
+ * The backend stand-in on the port that the build reserved (surefire points BuildConfig's settings
+ * at it). Started once per JVM: a second test sandbox finds the port taken and uses the same one.
+ */
+object TestBackend {
+    private val port = System.getProperty("backend.port").toInt()
+    val baseUrl = "http://127.0.0.1:$port/"
+
+    fun start() {
+        try {
+            BackendStandIn.start(port = port, ballMillis = 0, quizMillis = 0)
+        } catch (e: BindException) {
+            // already running
+        }
+    }
+
+    /** The match's next event (question open, closed, result). */
+    fun step() = post("stand-in/step")
+
+    private fun post(path: String) {
+        OkHttpClient().newCall(Request.Builder().url(baseUrl + path).post(ByteArray(0).toRequestBody()).build())
+            .execute().close()
+    }
+}
+
+/**
+ * What Android does when the app's process starts and Robolectric does not: the providers that the
+ * manifest declares (Firebase's and Facebook's init providers) are created.
+ */
+fun startProviders() {
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.meltefen.firebaseinitprovider")
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.meltefen.FacebookInitProvider")
+}
+
+/** The device is on Wi-Fi (Robolectric's default network has no transport). */
+fun Context.connectWifi(connected: Boolean = true) {
+    val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** The Repository as NetworkModule joins it for the app. */
+fun Context.repository(): Repository {
+    val session = NetworkModule.provideUserSessionManager(this)
+    val client = NetworkModule.provideOkHttpClient(
+        NetworkModule.provideLoggingInterceptor(),
+        NetworkModule.provideHeaderInterceptor(this, session),
+        NetworkModule.provideNetworkConnectionInterceptor(this)
+    )
+    return Repository(NetworkModule.provideNewApiService(NetworkModule.provideRetrofit(client)))
+}
+
+/** Signs a new user in at the backend and keeps the session as the app does. */
+fun Context.signIn(): String = runBlocking {
+    val state = repository().createUserViaTruecaller(TcUserRequest(UUID.randomUUID().toString(), "verifier")).last()
+    val user = (state as ApiState.Success).data
+    NetworkModule.provideUserSessionManager(this@signIn).apply {
+        saveUserId(user.userId)
+        saveAuthToken(user.accessToken)
+    }
+    user.userId
+}
