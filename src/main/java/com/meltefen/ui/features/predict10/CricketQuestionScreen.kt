@@ -134,12 +134,12 @@ fun CricketQuestionScreen(
     // Once the last question is completed, no popup is shown, even at index 8.
     if (!lastQuestionCompleted && (isPopupVisible.value || isLastTwoQuestionActive)) {
         RewardPopup(
-            text = if(isLastTwoQuestionActive) "FREE QUESTIONS OVER!" else "Get 2 points for this question",
-            subTitle = if(isLastTwoQuestionActive) "Watch Ad to unlock 2 more questions" else null,
+            title = if(isLastTwoQuestionActive) "FREE QUESTIONS OVER!" else "Get 2 points for this question",
+            subtitle = if(isLastTwoQuestionActive) "Watch Ad to unlock 2 more questions" else null,
             buttonText = if (adRetryCount.value > 0) "Retry to watch ad" else "Watch ad",
-            fontSize = if (adRetryCount.value > 0) 20.sp else 32.sp,
-            hideCloseButton = isLastTwoQuestionActive,
-            onShowAdClick = {
+            buttonTextSize = if (adRetryCount.value > 0) 20.sp else 32.sp,
+            isHighlighted = isLastTwoQuestionActive,
+            onDismiss = {
                 showLog("Ad Retry Count ${adRetryCount.value}")
                 if (!isAdWatched.value && adRetryCount.value < 3) {
                     showToast(context, "Please try watching the ad again.")
@@ -160,7 +160,7 @@ fun CricketQuestionScreen(
                     onBackPressed()
                 }
             },
-            onCloseTap = {
+            onWatchAdClick = {
                 if (isLastTwoQuestionActive) {
                     // Marks the ad as the mandatory one, so the ad-count effect below skips it. An
                     // ad that unlocks the last two questions never uses up a double-points chance.
@@ -344,14 +344,14 @@ fun CricketQuestionScreen(
                             isClickInProgress.value = true
                             coroutineScope.launch {
                                 submitAnswer(
-                                    hapticFeedback = hapticFeedback,
+                                    haptic = hapticFeedback,
                                     viewModel = viewModel,
                                     currentQuestion = currentQuestion,
                                     option = option,
                                     roomId = roomId,
                                     isMandatoryWatchAdClick = isMandatoryWatchAdClick,
                                     isClickInProgress = isClickInProgress,
-                                    should2XAnswerTooltipBeVisible = should2XAnswerTooltipBeVisible,
+                                    showTooltip = should2XAnswerTooltipBeVisible,
                                 )
                             }
                         })
@@ -378,8 +378,8 @@ fun CricketQuestionScreen(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 72.dp), // keep it above the button
-                infoText = "Get more points for this question",
-                onDismiss = { should2XAnswerTooltipBeVisible.value = false }
+                text = "Get more points for this question",
+                onTimeout = { should2XAnswerTooltipBeVisible.value = false }
             )
         }
 

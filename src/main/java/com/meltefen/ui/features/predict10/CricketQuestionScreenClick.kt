@@ -10,7 +10,7 @@ import com.meltefen.ui.features.predict10.viewmodel.CricketQuestionViewModel
 
 import kotlinx.coroutines.delay
 
-suspend fun cricketQuestionScreenClick(
+suspend fun submitAnswer(
     haptic: HapticFeedback,
     viewModel: CricketQuestionViewModel,
     currentQuestion: Question,

@@ -2,7 +2,6 @@ package com.meltefen.ui.features.predict10
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.compose.ui.platform.setContent
 import com.meltefen.databinding.ActivityPreMatchPredictionBinding
 import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.features.predict10.viewmodel.CricketQuestionViewModel
@@ -10,7 +9,7 @@ import com.meltefen.utils.showLog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(com.meltefen.ui.base.BaseActivity::class)
 class PreMatchPredictionActivity : Hilt_PreMatchPredictionActivity() {
     /**
      * lazy defers inflation to its first use in onCreate, once layoutInflater is usable.

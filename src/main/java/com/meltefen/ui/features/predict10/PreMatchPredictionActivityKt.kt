@@ -24,7 +24,7 @@ fun PreMatchPredictionNavHost(
     ) {
         composable("prize_distribution") {
             PrizeDistributionComposable(
-                joiningFee = roomId,
+                roomId = roomId,
                 contestId = contestId,
                 viewModel = viewModel
             ) {
@@ -35,11 +35,11 @@ fun PreMatchPredictionNavHost(
         composable("cricket_question") {
             CricketQuestionScreen(
                 viewModel = viewModel,
-                joiningFee = roomId,
-                onComplete = {
+                roomId = roomId,
+                onQuizCompleted = {
                     navController.navigate("complete_question")
                 },
-                onBack = {
+                onBackPressed = {
                     navController.popBackStack()
                 },
             )

@@ -122,15 +122,17 @@ fun PrizeDistributionComposable(
                         PrizeDistributionCard(
                             prizeDistribution = roomDetail.room.prizeMoneyDistribution
                         )
-                        viewModel.mixpanel.track(
-                            "Prize Distribution Loaded", JSONObject().apply {
-                                put("Page", "PrizeDistributionComposable")
-                                put("Room ID", roomId)
-                                put("Contest ID", contestId)
-                                // This counts distinct points keys in the map, which is the number
-                                // of rows the card draws.
-                                put("Total Prize Categories", roomDetail.room.prizeMoneyDistribution.size)
-                            })
+                        LaunchedEffect(prizeDistributionState) {
+                            viewModel.mixpanel.track(
+                                "Prize Distribution Loaded", JSONObject().apply {
+                                    put("Page", "PrizeDistributionComposable")
+                                    put("Room ID", roomId)
+                                    put("Contest ID", contestId)
+                                    // This counts distinct points keys in the map, which is the number
+                                    // of rows the card draws.
+                                    put("Total Prize Categories", roomDetail.room.prizeMoneyDistribution.size)
+                                })
+                        }
                         
                     }
                     is ApiState.Error -> {
@@ -141,13 +143,15 @@ fun PrizeDistributionComposable(
                             color = Color.Red,
                             fontSize = 16.sp
                         )
-                        viewModel.mixpanel.track(
-                            "Prize Distribution Load Failed", JSONObject().apply {
-                                put("Page", "PrizeDistributionComposable")
-                                put("Room ID", roomId)
-                                put("Contest ID", contestId)
-                                put("Error Message", errorMessage)
-                            })
+                        LaunchedEffect(prizeDistributionState) {
+                            viewModel.mixpanel.track(
+                                "Prize Distribution Load Failed", JSONObject().apply {
+                                    put("Page", "PrizeDistributionComposable")
+                                    put("Room ID", roomId)
+                                    put("Contest ID", contestId)
+                                    put("Error Message", errorMessage)
+                                })
+                        }
                         
                     }
                     else -> {}

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 
@@ -144,7 +144,7 @@ class CricketQuestionViewModel @Inject constructor(
             }
             .distinct()
 
-        val imageLoader = ImageLoaders.create(context)
+        val imageLoader = ImageLoader(context)
 
         viewModelScope.launch(Dispatchers.IO) {
             urls.forEach { url ->
@@ -322,7 +322,7 @@ class CricketQuestionViewModel @Inject constructor(
 
                                 // A value equal to the question count means every question has
                                 // been answered. The completion check below relies on that.
-                                _currentQuestionIndex.intValue = backendQuesNumber
+                                _currentQuestionIndex.intValue = safeIndex
 
                                 // Check if the entire quiz is already completed
                                 if (backendQuesNumber == _questions.size) {
@@ -456,7 +456,7 @@ class CricketQuestionViewModel @Inject constructor(
                     showLog("Ad failed to load")
                     val props = JSONObject().apply {
                         put("Page", "PreMatchPredictionActivity")
-                        put("Ad Type", "Interstitial")
+                        put("Ad Type", "Rewarded Ad")
                     }
                     mixpanel.track("Ad Failed to Load", props)
                 }
@@ -480,7 +480,7 @@ class CricketQuestionViewModel @Inject constructor(
      */
     fun clearRewardApplied(){
         viewModelScope.launch{
-            deleteInt(context, key = "num_reward_applied")
+            context.deleteInt(key = "num_reward_applied")
         }
     }
 
