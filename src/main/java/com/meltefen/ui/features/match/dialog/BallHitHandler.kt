@@ -16,7 +16,7 @@ private class BallHitHandler(
     private val batRotation: Animatable<Float, AnimationVector1D>,
     private val onScoreUpdate: (Int) -> Unit,
     private val score: Int,
-    private val lastScoreValue: MutableState<Int?>,
+    private val lastScoreValue: MutableState<Int>,
     private val lastScoreColor: MutableState<Color>,
     private val showScoreAnimation: MutableState<Boolean>,
     private val ballScale: Animatable<Float, AnimationVector1D>

@@ -24,6 +24,6 @@ internal fun BuyPowerBottomSheetContent(
     BuyPowerBottomSheetDialog(
         modifier = Modifier.padding(paddingValues),
         viewModel = viewModel,
-        profileState = profileState.value,
+        profile = profileState.value,
         boosterBuyState = boosterBuyState.value
     )

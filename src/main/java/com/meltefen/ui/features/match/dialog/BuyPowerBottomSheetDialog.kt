@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -58,6 +60,7 @@ import com.meltefen.utils.ApiState
  * composed only while showDialog is true, and onDismissRequest is left to the caller to flip that
  * flag.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BuyPowerBottomSheet(
     viewModel: BuyPowerViewModel, // Inject or pass your viewModel
@@ -165,8 +168,8 @@ fun BuyPowerBottomSheetDialog(
                     doubleLoading.value = true
                     viewModel.buyPowerBooster(
                         BoosterRequest(
-                            showTypes = BoosterTypes.TWO_SHOTS.pointValue,
-                            amount = doubleBoostAmount.intValue
+                            name = BoosterTypes.TWO_SHOTS.pointValue,
+                            quantity = doubleBoostAmount.intValue
                         )
                     )
                 },
@@ -187,8 +190,8 @@ fun BuyPowerBottomSheetDialog(
                     tripleLoading.value = true
                     viewModel.buyPowerBooster(
                         BoosterRequest(
-                            showTypes = BoosterTypes.THREE_SHOTS.pointValue,
-                            amount = tripleBoostAmount.intValue
+                            name = BoosterTypes.THREE_SHOTS.pointValue,
+                            quantity = tripleBoostAmount.intValue
                         )
                     )
                 },
@@ -249,7 +252,7 @@ fun PowerCard(
             modifier = Modifier.matchParentSize(),
             contentScale = ContentScale.FillBounds
         )
-        Row(modifier = modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             Row(
                 modifier = Modifier.padding(start = 12.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -360,4 +363,26 @@ fun PowerCard(
             }
         }
     }
+}
+
+/**
+ * Created once at top level and typed as RowScope content, so it fits Row-based slots such as
+ * button content.
+ */
+private val minusLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "-",
+        color = AppColors.almostBlack,
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+private val plusLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "+",
+        color = AppColors.almostBlack,
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold
+    )
 }

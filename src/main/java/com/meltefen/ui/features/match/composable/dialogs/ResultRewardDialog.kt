@@ -12,9 +12,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
@@ -26,13 +26,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.meltefen.R
 import com.meltefen.ui.features.match.utils.SoundManager
+import com.meltefen.ui.theme.AppColors
+import com.meltefen.ui.theme.LilitaOne
 
 import kotlinx.coroutines.delay
 
@@ -168,7 +172,7 @@ fun ResultRewardDialog(
  * images are decorative.
  */
 @Composable
-private fun RewardContainer(
+internal fun RewardContainer(
     icon: Int
 ) {
     Box(
@@ -187,6 +191,48 @@ private fun RewardContainer(
             modifier = Modifier.size(26.dp)
         )
     }
+}
+
+/**
+ * The cash prize in rupees, large and gold.
+ */
+@Composable
+private fun cashRewardContent(amount: Int) {
+    Text(
+        text = "₹$amount",
+        color = AppColors.Gold,
+        fontSize = 56.sp,
+        fontFamily = LilitaOne,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/**
+ * The coins won, beside the coins icon.
+ */
+@Composable
+private fun coinsRewardContent(coins: Int) {
+    Text(
+        text = "+$coins Coins",
+        color = Color.White,
+        fontSize = 28.sp,
+        fontFamily = LilitaOne,
+        modifier = Modifier.padding(start = 12.dp)
+    )
+}
+
+/**
+ * The new level, beside the level-up icon.
+ */
+@Composable
+private fun levelRewardContent(level: Int) {
+    Text(
+        text = "Level $level",
+        color = Color.White,
+        fontSize = 28.sp,
+        fontFamily = LilitaOne,
+        modifier = Modifier.padding(start = 12.dp)
+    )
 }
 
 @Composable

@@ -10,7 +10,7 @@ import com.meltefen.ui.features.match.composable.LeaderboardItem
 class LeaderboardItemContent(
     private val items: List<LeaderboardRow>,
     private val currentUserId: String?
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val row = items[index]
@@ -25,12 +25,12 @@ class LeaderboardItemContent(
 
         LeaderboardItem(
             rank = rank,
-            name = name,
+            username = name,
             score = score,
-            earning = earning,
-            isFirstPlace = index == 0,
-            isCurrentUser = index == 0 || isMe,
-            imageContent = {
+            reward = earning,
+            highlight = index == 0,
+            isHavingBorder = index == 0 || isMe,
+            icon = {
                 AvatarText(name = "${row.name}", imageUrl = row.imageUrl)
             }
         )

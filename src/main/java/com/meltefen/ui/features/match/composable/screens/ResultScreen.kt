@@ -28,6 +28,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -58,11 +59,13 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.meltefen.R
 import com.meltefen.models.Leaderboard
+import com.meltefen.models.LeaderboardRow
 import com.meltefen.models.Rooms
 import com.meltefen.ui.features.match.MatchLiveActivity
+import com.meltefen.ui.features.match.composable.AvatarText
+import com.meltefen.ui.features.match.composable.LeaderboardItem
 import com.meltefen.ui.features.match.composable.dialogs.ResultRewardDialog
 import com.meltefen.ui.features.match.utils.SoundManager
-import com.meltefen.ui.features.treasurebox.TreasureBoxActivity
 import com.meltefen.ui.temp.viewmodels.ResultViewModel
 import com.meltefen.ui.theme.AppColors
 import com.meltefen.ui.theme.Dimensions
@@ -116,10 +119,11 @@ fun ResultScreen(
             is ApiState.Success -> {
                 val data = state.data
                 val rooms = data.second
-                // The joined room opens in a new MatchLiveActivity, and this one finishes. Unlike
-                // closeActivityWithResult, no result is set on this path. data.second is the room
-                // whose ids are passed on.
+                // The joined room opens in a new MatchLiveActivity, and this one finishes. The new
+                // activity's result is forwarded to whoever started this one. data.second is the
+                // room whose ids are passed on.
                 val intent = Intent(activity, MatchLiveActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                     putExtra("extra_match_name", matchName)
                     putExtra("extra_room_id", rooms.id)
                     putExtra("extra_contest_id", rooms.contest.id)
@@ -254,11 +258,8 @@ fun ResultScreen(
                                     // The treasure box screen replaces this one without setting a
                                     // result.
                                     ResultPrimaryButtonClickType.TREASURE_BOX -> {
-                                        viewModel.mixpanelTreasureBtnClickEventTracker()
-                                        val intent =
-                                            Intent(activity, TreasureBoxActivity::class.java)
-                                        activity.startActivity(intent)
-                                        activity.finish()
+                                        viewModel.mixpanelTreasureBoxBtnClickEvent()
+                                        viewModel.openTreasureBoxActivity(activity)
                                     }
 
                                     ResultPrimaryButtonClickType.HOME -> {
@@ -267,20 +268,20 @@ fun ResultScreen(
                                     }
 
                                     ResultPrimaryButtonClickType.FREE -> {
-                                        viewModel.mixpanelFreeBtnClickEventTracker()
                                         val freeRoom = freeLiveRooms
                                         if (freeRoom != null) {
-                                            viewModel.joinRoom(roomId = freeRoom.id)
+                                            viewModel.mixpanelFreeContestBtnClickEvent(freeRoom.contest.id)
+                                            viewModel.joinRoom(freeRoom)
                                         }else {
-                                            activity.showToast("Paid room not found")
+                                            activity.showToast("Free room not found")
                                         }
                                     }
 
                                     ResultPrimaryButtonClickType.PREMIUM -> {
-                                        viewModel.mixpanelPaidBtnClickEventTracker()
                                         val paidRoom = paidLiveRooms
                                         if (paidRoom != null) {
-                                            viewModel.joinRoom(roomId = paidRoom.id)
+                                            viewModel.mixpanelPremiumContestBtnClickEvent(paidRoom.contest.id)
+                                            viewModel.joinRoom(paidRoom)
                                         }else {
                                             activity.showToast("Paid room not found")
                                         }
@@ -293,13 +294,14 @@ fun ResultScreen(
                     // is truncated to Int first, so 0.9 shows no popup. It reads index 0 of the
                     // raw list, not the reordered one.
                     if (leaderboard.leaderboard.getOrNull(0)?.winningAmount?.toInt() ?: 0 > 0 && showResultRewardPopup.value) {
-
+                        val soundManager = remember { SoundManager(activity) }
+                        DisposableEffect(soundManager) { onDispose { soundManager.release() } }
                         ResultRewardDialog(
-                                winningAmount = leaderboard.leaderboard.getOrNull(0)?.winningAmount?.toInt() ?: 0,
-                                score = leaderboard.leaderboard.getOrNull(0)?.score?.toInt() ?: 0,
-                                isLevelUp = leaderboard.userLevelChange == 1,
-                                level = leaderboard.leaderboard.getOrNull(0)?.level ?: 1,
-                                soundManager = SoundManager(activity),
+                                cashReward = leaderboard.leaderboard.getOrNull(0)?.winningAmount?.toInt() ?: 0,
+                                coinsReward = leaderboard.leaderboard.getOrNull(0)?.score?.toInt() ?: 0,
+                                levelUp = leaderboard.userLevelChange == 1,
+                                newLevel = leaderboard.leaderboard.getOrNull(0)?.level ?: 1,
+                                soundManager = soundManager,
                                 onDismiss = {
                                     showResultRewardPopup.value = false
                                 }
@@ -448,6 +450,24 @@ private fun LeaderboardZone(leaderboard: Leaderboard) {
 
     }
 
+}
+
+/**
+ * One result-screen row: rank 1 is highlighted and the current user's texts are purple. A missing
+ * name shows as "Anonymous", a missing score as 0.0.
+ */
+@Composable
+private fun LeaderboardItem(user: LeaderboardRow, isCurrentUser: Boolean) {
+    val name = user.name ?: "Anonymous"
+    LeaderboardItem(
+        rank = user.rank ?: 0,
+        username = name,
+        score = user.score?.toString() ?: "0.0",
+        reward = "₹${user.winningAmount?.toInt() ?: 0}",
+        highlight = user.rank == 1,
+        isHavingBorder = isCurrentUser,
+        icon = { AvatarText(name = name, imageUrl = user.imageUrl) }
+    )
 }
 
 @Composable
@@ -601,7 +621,7 @@ private fun BottomButtonSection(
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    onClick = { onClick(ResultPrimaryButtonClickType.TREASURE_BOX) }
+                    onClick = { onClick(ResultPrimaryButtonClickType.HOME) }
                 )
             } else {
                 ResultPrimaryButton(
@@ -680,7 +700,7 @@ fun ShowLoadingProgressDialog() {
  * setResult must come before finish for the result to reach the launching activity. The "result"
  * key and its "refresh=true" value are what that caller would read.
  */
-private fun closeActivityWithResult(activity: MatchLiveActivity) {
+internal fun closeActivityWithResult(activity: MatchLiveActivity) {
     val resultIntent = Intent().apply {
         putExtra("result", "refresh=true")
     }
