@@ -72,7 +72,7 @@ private fun LiveQuizNavHost(model: LiveQuizViewModel) {
         composable(route = PRE_QUIZ_ROUTE) {
             PreQuizScreen(
                 viewModel = model,
-                onStartQuiz = { controller.navigate(LIVE_QUIZ_ROUTE) }
+                onTimerFinished = { controller.navigate(LIVE_QUIZ_ROUTE) }
             )
         }
         composable(route = LIVE_QUIZ_ROUTE) {

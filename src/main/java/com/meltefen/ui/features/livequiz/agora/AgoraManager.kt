@@ -95,12 +95,12 @@ class AgoraManager private constructor(context: Context, agoraAppId: String) {
             object : IRtcEngineEventHandler() {
               override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
                 isJoined = true
-                "Broadcast channel join success with uid: $uid".showLog(TAG)
+                showLog("Broadcast channel join success with uid: $uid", TAG)
               }
 
               override fun onUserOffline(uid: Int, reason: Int) {
                 isJoined = false
-                "Broadcast user offline: $uid".showLog(TAG)
+                showLog("Broadcast user offline: $uid", TAG)
               }
 
               override fun onError(err: Int) {
@@ -108,7 +108,7 @@ class AgoraManager private constructor(context: Context, agoraAppId: String) {
                 // StateFlow drops equal values, so a repeated identical error code does not emit
                 // again.
                 _agoraError.value = "Broadcast error: $err"
-                "Broadcast error: $err".showLog(TAG)
+                showLog("Broadcast error: $err", TAG)
               }
 
               override fun onLeaveChannel(stats: RtcStats?) {
@@ -120,8 +120,8 @@ class AgoraManager private constructor(context: Context, agoraAppId: String) {
                 val hostSpeaker = speakers?.maxByOrNull { it!!.volume }
 
                 if (hostSpeaker != null) {
-                  // Publish the loudest speaker's volume
-                  _hostVolume.value = hostSpeaker.volume.toFloat()
+                  // Publish the loudest speaker's volume, scaled from Agora's 0-255 to 0-1
+                  _hostVolume.value = hostSpeaker.volume / 255f
                 } else {
                  _hostVolume.value = 0f
                 }

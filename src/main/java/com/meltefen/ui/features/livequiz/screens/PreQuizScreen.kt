@@ -123,12 +123,13 @@ fun PreQuizScreen(viewModel: LiveQuizViewModel, onTimerFinished: () -> Unit) {
         LiveQuizBackground()
 
         if (showBackPressDialog) {
-            viewModel.mixpanelBackButtonPressedEventTracker()
+            // Tracked once each time the dialog opens, not on every recomposition.
+            LaunchedEffect(Unit) { viewModel.mixpanelBackButtonPressedEventTracker() }
             QuizExitDialog(
-                onCancel = {
+                onDismiss = {
                     showBackPressDialog = false
                 },
-                onConfirm = {
+                onExit = {
                     showBackPressDialog = false
                     handleBackPress(activity, viewModel)
                 }
@@ -156,7 +157,7 @@ fun PreQuizScreen(viewModel: LiveQuizViewModel, onTimerFinished: () -> Unit) {
                         .padding(bottom = 48.dp),
                     hostName = uiState.quizPayload?.host?.name ?: "Host",
                     hostImageUrl = uiState.quizPayload?.host?.imageUrl ?: "",
-                    isHostSpeaking = hostVolume
+                    hostVolume = hostVolume
                 )
             },
             containerColor = Color.Transparent
@@ -181,7 +182,7 @@ fun PreQuizScreen(viewModel: LiveQuizViewModel, onTimerFinished: () -> Unit) {
     }
 }
 
-private fun handleBackPress(
+internal fun handleBackPress(
     activity: LiveQuizActivity,
     viewModel: LiveQuizViewModel
 ) {

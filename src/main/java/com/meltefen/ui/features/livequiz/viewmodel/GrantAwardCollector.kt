@@ -21,12 +21,12 @@ internal class GrantAwardCollector(
             is ApiState.Success -> {
                 showLog("Award granted successfully", "LiveQuiz")
                 // The lifeline is used only after the server confirms the grant.
-                viewModel.useLifeline(rewardId)
+                viewModel.useLifeline(rewardId.orEmpty())
                 viewModel.mixpanelAwardGrantedEventTracker(true)
             }
             is ApiState.Error -> {
                 showLog("Award not granted error occur " + value.message, "LiveQuiz")
-                viewModel._awardFailedErrorMessage.value = value.message
+                viewModel._awardFailedErrorMessage.value = value.message.orEmpty()
                 viewModel.mixpanelAwardGrantedEventTracker(false, value.message)
                 // After a failed grant the user drops to spectator status.
                 viewModel.updateState(SpectatorStatusStateUpdate)

@@ -3,12 +3,14 @@ package com.meltefen.ui.features.livequiz.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.meltefen.BuildConfig
 import com.meltefen.ads.AdHelper
 import com.meltefen.ads.GoogleRewardedAdManager
 import com.meltefen.models.AwardLifelineBody
 import com.meltefen.models.LifelineUseBody
 import com.meltefen.models.LiveQuizAnswerBody
 import com.meltefen.models.ParticipantBody
+import com.meltefen.models.ParticipantStatus
 import com.meltefen.network.WebSocketManager
 import com.meltefen.repository.Repository
 import com.meltefen.state.SocketEvent
@@ -32,6 +34,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -45,8 +48,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 
+@HiltViewModel
 class LiveQuizViewModel @Inject constructor(
-    private val webSocketManager: WebSocketManager,
+    internal val webSocketManager: WebSocketManager,
     private val repository: Repository
 ) : ViewModel() {
 
@@ -94,10 +98,10 @@ class LiveQuizViewModel @Inject constructor(
     private val _isQuestionClosed = MutableStateFlow(false)
     val isQuestionClosed: StateFlow<Boolean> = _isQuestionClosed
 
-    private val _adWatched = MutableStateFlow(false)
+    internal val _adWatched = MutableStateFlow(false)
     val adWatched = _adWatched.asStateFlow()
-    private lateinit var googleAdHelper: GoogleRewardedAdManager
-    private var retryCount = 0
+    internal lateinit var googleAdHelper: GoogleRewardedAdManager
+    internal var retryCount = 0
     private val maxRetryCount = 3
 
     internal val _awardFailedErrorMessage = MutableStateFlow("")
@@ -116,7 +120,7 @@ class LiveQuizViewModel @Inject constructor(
         if (agoraManager == null) {
             agoraManager = AgoraManager.getInstance(context, agoraAppId)
             viewModelScope.launch {
-                _isJoined.value = agoraManager?.isJoined() ?: false
+                _isJoined.value = agoraManager?.isJoined ?: false
             }
         }
 
@@ -124,7 +128,7 @@ class LiveQuizViewModel @Inject constructor(
         initializeAdHelper(context)
     }
 
-    private fun joinChannel(channelName: String?, rtcToken: String?) {
+    private fun joinChannel(channelName: String, rtcToken: String?) {
         if (_isJoined.value) return
 
         agoraManager?.joinChannel(channelName, rtcToken)
@@ -156,9 +160,9 @@ class LiveQuizViewModel @Inject constructor(
         connectionJob?.cancel()
         connectionJob = viewModelScope.launch {
             webSocketManager.connect(
-                wsUrl = LIVE_QUIZ_SOCKET_URL,
-                authMessage = buildAuthMessage(),
-                tag = TAG
+                socketUrl = LIVE_QUIZ_SOCKET_URL,
+                authMsg = buildAuthMessage(),
+                pageName = TAG
             )
             // Wait until the socket reports a successful authentication
             withTimeoutOrNull(CONNECTION_TIMEOUT_MS) {
@@ -190,14 +194,18 @@ class LiveQuizViewModel @Inject constructor(
         mixpanelAnswerSubmittedEventTracker(optionId = optionId)
         viewModelScope.launch {
             val body = LiveQuizAnswerBody(
-                userId = preference.userId.orEmpty(),
+                userId = preference.getUserId().orEmpty(),
                 questionId = questionId,
-                selectedOption = optionId
+                optionId = optionId
             )
             repository.saveLiveQuizAnswer(body).collect { state ->
                 when (state) {
                     is ApiState.Success -> _isAnswerLockedMutableState.value = Pair(optionId, true)
-                    is ApiState.Error -> mixpanelAnswerAPIErrorEventTracker(state.message.orEmpty())
+                    is ApiState.Error -> {
+                        mixpanelAnswerAPIErrorEventTracker(state.message.orEmpty())
+                        // The server answers "questionClosed" to an answer that came too late
+                        _isQuestionClosed.value = state.message == "questionClosed"
+                    }
                     else -> Unit
                 }
             }
@@ -234,11 +242,20 @@ class LiveQuizViewModel @Inject constructor(
 
         countdownJob = viewModelScope.launch {
             val now = System.currentTimeMillis() + _uiState.value.timeGap
-            val remainingSeconds = ((nextQuestionStartTime - now) / 1000).toInt()
+            var remainingSeconds = ((nextQuestionStartTime - now) / 1000).toInt()
             if (remainingSeconds <= 0) return@launch
 
-            updateState {
-                it.copy(nextQuestionTimer = remainingSeconds, currentQuestionNumber = currentQuestionNumber)
+            // Ticks once a second until the next question is due
+            while (remainingSeconds > 0) {
+                updateState {
+                    it.copy(
+                        nextQuestionTimer = remainingSeconds,
+                        questionStage = QuestionStage.NEXT_QUESTION_TIMER,
+                        currentQuestionNumber = currentQuestionNumber
+                    )
+                }
+                delay(1000)
+                remainingSeconds--
             }
         }
     }
@@ -248,7 +265,7 @@ class LiveQuizViewModel @Inject constructor(
     private fun observerSocketEvents() {
         viewModelScope.launch {
             webSocketManager.events.collect { event ->
-                if (event is SocketEvent.Message) {
+                if (event is SocketEvent.MessageReceived) {
                     handleSocketMessage(event.message)
                 }
             }
@@ -260,17 +277,17 @@ class LiveQuizViewModel @Inject constructor(
             val errorQuestionIndex = uiState.value.errorQuestionIndex
             repository.getParticipantStatus(
                 body = ParticipantBody(
-                    userId = preference.userId ?: "",
+                    userId = preference.getUserId() ?: "",
                     contestId = contestId
                 )
             ).collect { state ->
                 if (state is ApiState.Success) {
                     val participant = state.data
-                    _userUsedLifelineValue.value = participant.lifelinesUsed
-                    if (participant.isEliminated && !isLifeLineUsed) {
+                    _userUsedLifelineValue.value = participant.lifeLinesUsed
+                    if (participant.status == ParticipantStatus.ELIMINATED && !isLifeLineUsed) {
                         updateState {
                             it.copy(
-                                userStatus = StatusType.OUT,
+                                userStatus = StatusType.ELIMINATED,
                                 errorQuestionIndex = errorQuestionIndex ?: it.currentQuestionIndex
                             )
                         }
@@ -283,7 +300,7 @@ class LiveQuizViewModel @Inject constructor(
     private fun buildAuthMessage() = """
             {
                 "type":"auth",
-                "token": "${preference.authToken}",
+                "token": "${preference.getAuthToken()}",
                 "contest_id": "$contestId"
             }
         """.trimIndent()
@@ -296,13 +313,13 @@ class LiveQuizViewModel @Inject constructor(
     private fun getContestInfo() = """
             {
                 "type":"contest",
-                "token": "${preference.authToken}",
+                "token": "${preference.getAuthToken()}",
                 "contest_id": "$contestId"
             }
         """.trimIndent()
 
 
-    private fun handleSocketMessage(message: String) {
+    internal fun handleSocketMessage(message: String) {
         try {
             val jsonObject = JsonParser.parseString(message).asJsonObject
 
@@ -354,6 +371,7 @@ class LiveQuizViewModel @Inject constructor(
                 }
 
                 LiveQuizType.NEW_QUESTION -> {
+                    countdownJob?.cancel()
                     resetAnswerLockState()
                     getContestInfoWS()
                     val payload =
@@ -365,7 +383,8 @@ class LiveQuizViewModel @Inject constructor(
                                 currentQuestion = payload,
                                 questionResult = null,
                                 questionStage = QuestionStage.QUESTION,
-                                currentQuestionIndex = it.currentQuestionIndex + 1
+                                currentQuestionIndex = it.currentQuestionIndex + 1,
+                                currentQuestionNumber = payload.qNo
                             )
                         }
                         val questionNumber = uiState.value.currentQuestionNumber
@@ -397,6 +416,7 @@ class LiveQuizViewModel @Inject constructor(
                     updateState {
                         it.copy(
                             questionResult = result,
+                            questionStage = QuestionStage.RESULT,
                             isLastAnswerCorrect = answerIsCorrect,
                             selectedOptionId = selectedOptionId,
                             errorQuestionIndex = if (!answerIsCorrect && !spectatorMode && errorQuestionIndex == null) {
@@ -461,7 +481,7 @@ class LiveQuizViewModel @Inject constructor(
 
     }
 
-    private fun updateState(update: (LiveQuizUIState) -> LiveQuizUIState) {
+    internal fun updateState(update: (LiveQuizUIState) -> LiveQuizUIState) {
         _uiState.update(update)
     }
 
@@ -469,9 +489,9 @@ class LiveQuizViewModel @Inject constructor(
     private fun initializeAdHelper(context: Context) {
         googleAdHelper = GoogleRewardedAdManager(
             context = context,
-            analyticsManager = mixpanel,
-            preference = preference,
-            placementId = GOOGLE_AD_PLACEMENT_ID
+            mixpanel = mixpanel,
+            sharedPreferencesHelper = preference,
+            adUnitId = GOOGLE_AD_PLACEMENT_ID
         )
 
 
@@ -520,8 +540,8 @@ class LiveQuizViewModel @Inject constructor(
         viewModelScope.launch {
             val requestId = UUID.randomUUID().toString()
             val body = AwardLifelineBody(
-                userId = preference.userId ?: "",
-                requestId = requestId
+                userId = preference.getUserId() ?: "",
+                awardLifelineId = requestId
             )
 
             repository.grantAward(body).collect { state ->
@@ -529,6 +549,8 @@ class LiveQuizViewModel @Inject constructor(
                     is ApiState.Success -> {
                         _lifeLineGranted.value = true
                         mixpanelAwardGrantedEventTracker(true)
+                        // The granted award is used at once, under the id it was granted with.
+                        useLifeline(requestId)
                     }
 
                     is ApiState.Error -> {
@@ -545,12 +567,14 @@ class LiveQuizViewModel @Inject constructor(
     fun useLifeline(lifelineId: String) {
         viewModelScope.launch {
             val body = LifelineUseBody(
-                userId = preference.userId ?: "", contestId = contestId, lifelineId = lifelineId
+                userId = preference.getUserId() ?: "", contestId = contestId, lifelineId = lifelineId
             )
             repository.useLifeline(body).collect { state ->
                 when (state) {
                     is ApiState.Success -> {
                         _usedLifelineError.value = null
+                        _showEliminationState.value = false
+                        updateState { it.copy(errorQuestionIndex = null) }
                         mixpanelLifelineUsedEventTracker(true)
                         getParticipantStatus(isLifeLineUsed = true)
                     }
@@ -731,7 +755,7 @@ class LiveQuizViewModel @Inject constructor(
 
         private const val DEFAULT_NEXT_QUESTION_TIMER = 10000L
 
-        private const val LIVE_QUIZ_SOCKET_URL = "wss://quiz-backend.example/go/ws/quizlive"
+        private val LIVE_QUIZ_SOCKET_URL = BuildConfig.SOCKET_URL + "/quizlive"
 
         // AdMob rewarded ad unit id
         private const val GOOGLE_AD_PLACEMENT_ID = "ca-app-pub-0000000000000000/0000000000"
