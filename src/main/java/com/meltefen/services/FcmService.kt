@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  * The Firebase messaging service instantiates this class, so fields are filled by member injection
  * rather than by a constructor.
  */
-@AndroidEntryPoint
-class FcmService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class FcmService : Hilt_FcmService() {
 
     @Inject
     lateinit var fcmManager: FcmManager

@@ -6,9 +6,11 @@ import com.meltefen.manager.FcmManager
 import com.meltefen.manager.TrackingManager
 import com.meltefen.storage.SharedPreferencesHelper
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val fcmManager: FcmManager,
     private val trackingManager: TrackingManager,

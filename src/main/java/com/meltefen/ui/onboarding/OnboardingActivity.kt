@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.meltefen.auth.TruecallerAuthManager
 import com.meltefen.models.UserResponse
+import com.meltefen.ui.base.BaseActivity
 import com.meltefen.ui.screens.OnboardingCoverScreen
 import com.meltefen.ui.temp.activities.MainActivity
 import com.meltefen.ui.web.WebViewActivity
@@ -24,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class OnboardingActivity : Hilt_OnboardingActivity() {
 
     private val viewModel: OnboardingViewModel by viewModels()
@@ -49,7 +50,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
                 modifier = Modifier.fillMaxSize()
             ) {
                 OnboardingCoverScreen(
-                    onClick = {
+                    onButtonClick = {
                         startTruecallerAuth(this@OnboardingActivity)
                     }
                 )
@@ -72,6 +73,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         lifecycleScope.launch {
             viewModel.authState.collect { state ->
                 when (state) {
+                    is AuthState.Idle -> Unit
                     is AuthState.Loading -> showLoading()
                     is AuthState.Success -> handleLoginSuccess(state.userData, state.liveContestInfo)
                     is AuthState.Error -> handleLoginFailure(state.message)
@@ -125,7 +127,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
 
     }
 
-    private fun handleLoginFailure(errorMessage: String) {
+    private fun handleLoginFailure(errorMessage: String?) {
         Log.e("OnboardingActivity", "Login failed: $errorMessage")
         mixpanel.track("Truecaller Room Caught Exception")
         // A backend error still opens the plain launch URL, so the user is never left on

@@ -52,11 +52,10 @@ class OnboardingViewModel @Inject constructor(
             // Set before the request so observers see progress while the exchange runs.
             _authState.value = AuthState.Loading
 
-            // Only the first emitted value is used; if it is ApiState.Loading, the state stays
-            // Loading and nothing further is emitted.
+            // The first state after Loading decides.
             val response = withContext(Dispatchers.IO) {
                 repository.createUserViaTruecaller(TcUserRequest(authCode, codeVerifier))
-                    .first()
+                    .first { it !is ApiState.Loading }
             }
 
             when (response) {
@@ -81,9 +80,10 @@ class OnboardingViewModel @Inject constructor(
 
                     // Handle live room connection only for new users
                     val liveContestInfo: LiveContestInfo? = if (data.isNew) {
-                        // Runs on the main dispatcher; an empty flow gives null, which, like any
-                        // non-Success result, falls back to liveContestManager.joinLiveRoom.
-                        val result = repository.joinRoom(roomId).firstOrNull()
+                        // Runs on the main dispatcher; the first state after Loading decides, and an
+                        // empty flow gives null, which, like any non-Success result, falls back to
+                        // liveContestManager.joinLiveRoom.
+                        val result = repository.joinRoom(roomId).firstOrNull { it !is ApiState.Loading }
 
                         if (result is ApiState.Success) {
                             // Built from the caller's arguments, not the join response. Returning

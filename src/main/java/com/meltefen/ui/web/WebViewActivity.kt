@@ -30,8 +30,8 @@ import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WebViewActivity : AppCompatActivity(), SmsBroadcastReceiver.OTPListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener {
     private lateinit var webView: WebView
     lateinit var filePickerLauncher: ActivityResultLauncher<Intent>
     private var pendingFilePickerIntent: Intent? = null
@@ -53,15 +53,15 @@ class WebViewActivity : AppCompatActivity(), SmsBroadcastReceiver.OTPListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview)
-        webView = findViewById(R.id.myWebView)
-        val loaderProgress = findViewById<ProgressBar>(R.id.loader_progress)
-        val loaderBackground = findViewById<View>(R.id.loader_background)
-        noInternetLayout = findViewById(R.id.noInternetLayout)
-        val retryButton = findViewById<Button>(R.id.retryButton)
+        webView = findViewById(R.id.myWebView)!!
+        val loaderProgress = findViewById<ProgressBar>(R.id.loader_progress)!!
+        val loaderBackground = findViewById<View>(R.id.loader_background)!!
+        noInternetLayout = findViewById(R.id.noInternetLayout)!!
+        val retryButton = findViewById<Button>(R.id.retryButton)!!
 
         setupFilePicker()
 
-        val websiteUrl = intent.getStringExtra("url").orEmpty()+"&version_code=82"
+        val websiteUrl = intent.getStringExtra("url").orEmpty().let { it + (if ("?" in it) "&" else "?") + "version_code=82" }
 
         webViewManager = WebViewManager(webView)
         webViewManager.setupWebView(this, websiteUrl, loaderProgress, loaderBackground)
