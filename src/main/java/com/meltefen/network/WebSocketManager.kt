@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -75,6 +76,7 @@ class WebSocketManager @Inject constructor(
      * keeps emitting.
      */
     private var isSimulating = false
+    private var pageName: String? = null
 
     /**
      * Opens the socket unless it is already open or the simulation is running. authMsg is sent as
@@ -91,6 +93,7 @@ class WebSocketManager @Inject constructor(
         if (isConnected || isSimulating) return
         // Starts the backoff schedule from its first interval for this connection.
         retryCount = 0
+        this.pageName = pageName
         // With simulate set to true, no socket is opened; the only effect is the retryCount reset
         // above.
         if (!simulate) {
@@ -189,6 +192,14 @@ class WebSocketManager @Inject constructor(
             }
         })
     }
+
+    /** Suspends until the server answers the auth message with status "authenticated". */
+    suspend fun awaitSocketAuth() =
+        events.first { it is SocketEvent.MessageReceived && it.message.contains("\"authenticated\"") }
+
+    /** True while the socket opened for this page name may still reconnect. */
+    fun canRetryForReason(reason: String) =
+        reason == pageName && !isManualClose && retryCount < RECONNECT_INTERVALS.size
 
     /**
      * Messages are dropped, not queued, while not connected; the drop is only logged and tracked.

@@ -1,10 +1,17 @@
 package com.meltefen.ui.features.match
 
+import android.annotation.SuppressLint
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import com.meltefen.databinding.ActivityMatchLiveBinding
 import com.meltefen.storage.SharedPreferencesHelper
+import com.meltefen.ui.base.BaseActivity
+import com.meltefen.ui.features.match.composable.screens.MatchLiveScreen
+import com.meltefen.ui.features.match.composable.screens.ResultScreen
 import com.meltefen.ui.features.match.viewmodel.BuyPowerViewModel
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 import com.meltefen.ui.temp.viewmodels.ResultViewModel
@@ -13,8 +20,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MatchLiveActivity : ComponentActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MatchLiveActivity : Hilt_MatchLiveActivity() {
 
     /**
      * Hilt fills this during super.onCreate, so reading it before then throws
@@ -61,13 +68,13 @@ class MatchLiveActivity : ComponentActivity() {
         setContentView(binding.root)
         mixpanelScreenTracer()
         // With no stored user id, the Crashlytics user is left unset.
-        pref.userId?.let { FirebaseCrashlytics.getInstance().setUserId(it) }
+        pref.getUserId()?.let { FirebaseCrashlytics.getInstance().setUserId(it) }
 
         // Set the Composable content
         binding.matchLiveContainer.setContent {
             // Call the navigation host composable
             MatchLiveNavHost(
-                newViewModel = newViewModel,
+                viewModel = newViewModel,
                 buyPowerViewModel = buyPowerViewModel,
                 resultViewModel = resultViewModel,
                 matchName = matchName,
@@ -78,7 +85,7 @@ class MatchLiveActivity : ComponentActivity() {
     }
 
     private fun mixpanelScreenTracer() {
-        newViewModel.mixpanel.identify(pref.userId)
+        newViewModel.mixpanel.identify(pref.getUserId())
     }
 
     companion object {
@@ -90,5 +97,38 @@ class MatchLiveActivity : ComponentActivity() {
         const val EXTRA_ROOM_ID = "extra_room_id"
         const val EXTRA_CONTEST_ID = "extra_contest_id"
         const val EXTRA_MATCH_ID = "extra_match_id"
+    }
+}
+
+private const val MATCH_LIVE_ROUTE = "match_live"
+
+private const val RESULT_ROUTE = "result"
+
+@SuppressLint("SuspiciousIndentation")
+@Composable
+fun MatchLiveNavHost(
+    viewModel: MatchLiveViewModelNew,
+    buyPowerViewModel: BuyPowerViewModel,
+    resultViewModel: ResultViewModel,
+    matchName: String,
+    matchId: String,
+    roomId: String
+) {
+
+    val navController = rememberNavController()
+
+    // The start destination must be one of the routes registered below, or NavHost fails.
+    NavHost(navController = navController, startDestination = MATCH_LIVE_ROUTE){
+        composable(MATCH_LIVE_ROUTE){
+            MatchLiveScreen(viewModel, buyPowerViewModel, matchName) {
+                // Navigates without popping the live screen, so back from results returns to it.
+                navController.navigate(RESULT_ROUTE)
+            }
+        }
+
+        // Only the result screen gets the match and room ids.
+        composable(RESULT_ROUTE){
+            ResultScreen(resultViewModel, matchId = matchId, roomId = roomId,matchName)
+        }
     }
 }

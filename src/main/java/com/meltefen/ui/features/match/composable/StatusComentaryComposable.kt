@@ -174,7 +174,7 @@ fun StatusCommentaryComposable(
                 contentAlignment = Alignment.Center // center inside its box
             ) {
                 // The text slides in from one full width of its own box to the right.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showText,
                     enter = slideInHorizontally(initialOffsetX = { it }) + fadeIn(),
                     exit = fadeOut()

@@ -1,9 +1,11 @@
 package com.meltefen.ui.features.match.viewmodel
 
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.meltefen.BuildConfig
 import com.meltefen.ads.AdHelper
 import com.meltefen.ads.GoogleRewardedAdManager
 import com.meltefen.models.Booster
@@ -21,6 +23,7 @@ import com.meltefen.ui.features.match.utils.LiveMatchErrorTypes
 import com.meltefen.ui.features.match.utils.LiveMatchTypes
 import com.meltefen.ui.features.match.utils.PastBallNew
 import com.meltefen.ui.features.match.utils.Payload
+import com.meltefen.ui.features.match.utils.Question
 import com.meltefen.ui.features.match.utils.Scorecard
 import com.meltefen.ui.features.match.utils.WebSocketResponse
 import com.meltefen.utils.ApiState
@@ -29,6 +32,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.json.JSONObject
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -46,8 +50,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
+@HiltViewModel
 class MatchLiveViewModelNew @Inject constructor(
-    private val webSocketManager: WebSocketManager,
+    internal val webSocketManager: WebSocketManager,
     private val repository: Repository) : ViewModel() {
 
     companion object {
@@ -65,10 +70,10 @@ class MatchLiveViewModelNew @Inject constructor(
     @Inject
     lateinit var sharedPreferencesHelper: SharedPreferencesHelper
 
-    private var answerDelaySeconds: Int = 0
+    internal var answerDelaySeconds: Int = 0
 
-    private lateinit var googleAdHelper: GoogleRewardedAdManager
-    private var retryCount: Int = 0
+    internal lateinit var googleAdHelper: GoogleRewardedAdManager
+    internal var retryCount: Int = 0
     private var connectionJob: Job? = null
 
     private val _uiState = MutableStateFlow(MatchLiveUiState())
@@ -85,7 +90,7 @@ class MatchLiveViewModelNew @Inject constructor(
     val leaderboard: StateFlow<List<LeaderboardItem>> = uiState.map { it.leaderboard }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val showAdNow: StateFlow<Boolean> = uiState.map { it.showAdNow }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val liveBall: StateFlow<LiveBall?> = uiState.map { it.liveBall }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val scorecard: StateFlow<Scorecard?> = uiState.map { it.scorecard }
@@ -114,13 +119,13 @@ class MatchLiveViewModelNew @Inject constructor(
     val currentLiveStatus: SharedFlow<String> = _currentLiveStatus.asSharedFlow()
     private var lastEmittedStatus: String? = null
 
-    private val _lockAnswerState = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+    internal val _lockAnswerState = MutableStateFlow<Map<String, Boolean>>(emptyMap())
     val lockAnswerState: StateFlow<Map<String, Boolean>> = _lockAnswerState
 
-    private val _failedLockOptionIds = MutableStateFlow<Set<String>>(emptySet())
+    internal val _failedLockOptionIds = MutableStateFlow<Set<String>>(emptySet())
     val failedLockOptionIds: StateFlow<Set<String>> = _failedLockOptionIds
 
-    private val _contestBoostersState = MutableStateFlow<ApiState<Map<String, Booster>>>(ApiState.Loading)
+    internal val _contestBoostersState = MutableStateFlow<ApiState<Map<String, Booster>>>(ApiState.Loading)
     val contestBoostersState: StateFlow<ApiState<Map<String, Booster>>> = _contestBoostersState
     private var processingResultJob: Job? = null
     private val isProcessingResult = MutableStateFlow(false)
@@ -139,7 +144,7 @@ class MatchLiveViewModelNew @Inject constructor(
     private val _maxSelectableOptions = MutableStateFlow(1)
     val maxSelectableOptions: StateFlow<Int> = _maxSelectableOptions
 
-    private val _adWatched = MutableStateFlow(false)
+    internal val _adWatched = MutableStateFlow(false)
     val adWatched: StateFlow<Boolean> = _adWatched.asStateFlow()
 
     private val maxRetryCount = 3
@@ -203,20 +208,14 @@ class MatchLiveViewModelNew @Inject constructor(
         """.trimIndent()
 
     fun connectSocket() {
-        webSocketManager.connect(
-            url = "wss://backend.example/go/ws/matchlive",
-            authMessage = buildAuthMessage(roomId, contestId),
-            reason = "MatchLiveV2"
-        )
-
         // Cancelling the previous wait ensures only the latest attempt can report a timeout.
         connectionJob?.cancel()
         connectionJob = viewModelScope.launch {
             // 1) Start WS
             webSocketManager.connect(
-                url = "wss://backend.example/go/ws/matchlive",
-                authMessage = buildAuthMessage(roomId, contestId),
-                reason = "MatchLiveV2"
+                socketUrl = BuildConfig.SOCKET_URL + "/matchlive",
+                authMsg = buildAuthMessage(roomId, contestId),
+                pageName = "MatchLiveV2"
             )
 
             // 2) Wait up to CONNECTION_TIMEOUT_MS for the FIRST AUTH event
@@ -248,7 +247,7 @@ class MatchLiveViewModelNew @Inject constructor(
         viewModelScope.launch {
             webSocketManager.events.collect { event ->
                 when (event) {
-                    is SocketEvent.Message -> {
+                    is SocketEvent.MessageReceived -> {
                         // Any incoming frame is taken as proof the socket is up and clears the
                         // loader.
                         if (!connectionStatus.value) {
@@ -259,14 +258,14 @@ class MatchLiveViewModelNew @Inject constructor(
                                 )
                             }
                         }
-                        handleSocketMessage(event.text)
+                        handleSocketMessage(event.message)
                     }
-                    is SocketEvent.ConnectionChanged -> {
+                    SocketEvent.Connected, SocketEvent.Disconnected -> {
                         // Connection and error events change state only while the manager allows
-                        // retries for "MatchLiveV2". That string must match the reason passed to
-                        // connect.
+                        // retries for "MatchLiveV2". That string must match the page name passed
+                        // to connect.
                         if (webSocketManager.canRetryForReason("MatchLiveV2")) {
-                            if (event.connected) {
+                            if (event == SocketEvent.Connected) {
                                 updateState {
                                     it.copy(
                                         isSocketLoading = false,
@@ -294,7 +293,7 @@ class MatchLiveViewModelNew @Inject constructor(
                                 it.copy(
                                     isSocketLoading = true,
                                     isConnected = false,
-                                    errorMessage = event.message
+                                    errorMessage = event.throwable.message
                                 )
                             }
                         }
@@ -358,7 +357,7 @@ class MatchLiveViewModelNew @Inject constructor(
                                     updateState {
                                         it.copy(
                                             liveBall = newPayload.liveBall,
-                                            scorecard = newPayload.scoreCard,
+                                            scorecard = newPayload.scorecard,
                                             questionClosed = newPayload.status,
                                             lockTheQuestion = false,
                                             questionResult = null,
@@ -373,7 +372,7 @@ class MatchLiveViewModelNew @Inject constructor(
                                 // one entry.
                                 newPayload.liveBall?.questions?.let { questions ->
                                     val ballsGroupedById = questions.groupBy { it.ballId }.map { (ballId, list) ->
-                                        PastBallNew(ballId = ballId ?: "", questionsList = list)
+                                        PastBallNew(ballId = ballId ?: "", questions = list)
                                     }
                                     // Refetches the server's past-question info on every outcome
                                     // that carries questions.
@@ -437,7 +436,7 @@ class MatchLiveViewModelNew @Inject constructor(
                                                 correctOptionId = resultPayload.correctOptionId.toString()
                                             ),
                                             isQuestionResultOut = true,
-                                            scorecard = resultPayload.scoreCard
+                                            scorecard = resultPayload.scorecard
                                         )
                                     }
 
@@ -487,8 +486,8 @@ class MatchLiveViewModelNew @Inject constructor(
                             )
                             updateState { it.copy(
                                 showAdNow = true,
-                                adId = adItem.ad_id ?: "",
-                                adRewardAmount = adItem.reward_am ?: ""
+                                adId = adItem.id ?: "",
+                                adRewardAmount = adItem.rewardAmount?.toString() ?: ""
                             ) }
                         } catch (e: Exception) {
                             updateState { it.copy(errorMessage = "Ad items failed to parse") }
@@ -587,7 +586,7 @@ class MatchLiveViewModelNew @Inject constructor(
                     is ApiState.Success -> {
                         // A missing value in a successful response falls back to 0, meaning no
                         // delay.
-                        answerDelaySeconds = state.data?.answerDelaySeconds ?: 0
+                        answerDelaySeconds = state.data?.answerDelay ?: 0
                         showLog("ANSWER DELAY GOT FROM API: ${answerDelaySeconds}")
                     }
                     is ApiState.Loading -> {}
@@ -631,6 +630,33 @@ class MatchLiveViewModelNew @Inject constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Locks the selected options once their count reaches the allowed maximum, with the 2x or 3x
+     * booster that a maximum of 2 or 3 means.
+     */
+    fun onOptionsSelected(question: Question, selected: Set<String>) {
+        val max = _maxSelectableOptions.value
+        if (selected.size != max) return
+        val booster = when (max) {
+            2 -> BoosterTypes.TWO_SHOTS
+            3 -> BoosterTypes.THREE_SHOTS
+            else -> null
+        }
+        for (optionId in selected) {
+            lockTheAnswer(question.id ?: "", optionId, booster)
+            mixpanelQuestionAnsweredEventTracer(question.id ?: "", optionId)
+        }
+    }
+
+    /**
+     * Opens WhatsApp (com.whatsapp, else com.whatsapp.w4b), or reports that neither is installed.
+     */
+    fun onMessageIconClick(pm: PackageManager, context: Context, onError: (String) -> Unit) {
+        val intent = listOf("com.whatsapp", "com.whatsapp.w4b")
+            .firstNotNullOfOrNull { pm.getLaunchIntentForPackage(it) }
+        if (intent != null) context.startActivity(intent) else onError("WhatsApp not installed")
     }
 
     /**
@@ -686,7 +712,7 @@ class MatchLiveViewModelNew @Inject constructor(
         closeSocket()
     }
 
-    private fun subscribeLeaderboard() {
+    internal fun subscribeLeaderboard() {
         webSocketManager.send(buildLeaderboardMessage())
     }
 
@@ -769,8 +795,8 @@ class MatchLiveViewModelNew @Inject constructor(
                     }
 
                     is ApiState.Error -> {
-                        showLog("Ad Reward API Error: ${state.error}, ${state.data}")
-                        updateState { it.copy(errorMessage = "${state.error}") }
+                        showLog("Ad Reward API Error: ${state.message}")
+                        updateState { it.copy(errorMessage = "${state.message}") }
                     }
                 }
             }
@@ -780,7 +806,7 @@ class MatchLiveViewModelNew @Inject constructor(
     fun dismissAdPopup() { updateState { it.copy(showAdNow = false) } }
 
     /** ================= Give Past Ball Questions State ================= **/
-    private val _pastBallQuestionState = MutableStateFlow<ApiState<PastBallQuestionsResponse>>(ApiState.Loading)
+    internal val _pastBallQuestionState = MutableStateFlow<ApiState<PastBallQuestionsResponse>>(ApiState.Loading)
     val pastBallQuestionState: StateFlow<ApiState<PastBallQuestionsResponse>> = _pastBallQuestionState
 
     private fun getPastBallQuestionInfo() {
@@ -798,7 +824,7 @@ class MatchLiveViewModelNew @Inject constructor(
     }
 
     /** ================= YouTube Video ID ================= **/
-    private val _youtubeVideoId = MutableStateFlow("")
+    internal val _youtubeVideoId = MutableStateFlow("")
     val youtubeVideoId: StateFlow<String> = _youtubeVideoId.asStateFlow()
 
     private fun getYoutubeVideoId_2() {

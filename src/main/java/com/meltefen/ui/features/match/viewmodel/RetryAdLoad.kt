@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Waits delayMillis, then asks the helper to load the ad again.
  */
 private class RetryAdLoad(private val delayMillis: Long, private val viewModel: MatchLiveViewModelNew):
-        suspend CoroutineScope.() -> Unit {
+        suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(p1: CoroutineScope) {
         delay(delayMillis)
         // retryCount is only read here. It is never incremented by this class.

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.asComposeRenderEffect
 
-private object BlurLayerBlock : (GraphicsLayerScope) -> Unit {
+internal object BlurLayerBlock : (GraphicsLayerScope) -> Unit {
 
     override fun invoke(layer: GraphicsLayerScope) {
         // RenderEffect exists only from API 31 (Android 12); older devices draw without blur.

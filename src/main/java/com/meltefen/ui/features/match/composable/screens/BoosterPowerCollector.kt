@@ -19,9 +19,6 @@ internal class BoosterPowerCollector(
             "The booster power changed requested",
             "kiran"
         )
-        setIsAnswerLocked(
-            isAnswerLocked,
-            (getSelectedIndices(selectedIndices).size >= maxSelectableOptions)
-        )
+        isAnswerLocked.value = selectedIndices.value.size >= maxSelectableOptions
     }
 }

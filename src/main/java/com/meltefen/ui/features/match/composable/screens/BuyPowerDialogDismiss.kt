@@ -2,7 +2,7 @@ package com.meltefen.ui.features.match.composable.screens
 
 import androidx.compose.runtime.MutableState
 
-private class BuyPowerDialogDismiss(
+internal class BuyPowerDialogDismiss(
     private val showBuyPowerDialog: MutableState<Boolean>
 ) : () -> Unit {
 

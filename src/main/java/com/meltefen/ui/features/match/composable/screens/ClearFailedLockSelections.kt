@@ -8,7 +8,7 @@ private class ClearFailedLockSelections(
     private val failedToLockOptionIds: Set<String>,
     private val selectedIndices: MutableState<Set<Int>>,
     private val optionIds: List<String>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Skips the write when nothing failed, so the state is left untouched. Every selected
         // index must be valid in optionIds.

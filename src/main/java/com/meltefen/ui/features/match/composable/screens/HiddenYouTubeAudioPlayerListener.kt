@@ -5,7 +5,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-private class HiddenYouTubeAudioPlayerListener(
+internal class HiddenYouTubeAudioPlayerListener(
     private val videoId: String,
     private val youTubePlayerRef: MutableState<YouTubePlayer?>,
     private val onError: (() -> Unit)?

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Only hides the power bar; nothing here shows it again.
  */
-private class HidePowerBarAction(private val isPowerBarVisible: MutableState<Boolean>) : () -> Unit {
+internal class HidePowerBarAction(private val isPowerBarVisible: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        setIsPowerBarVisible(isPowerBarVisible, false)
+        isPowerBarVisible.value = false
     }
 }

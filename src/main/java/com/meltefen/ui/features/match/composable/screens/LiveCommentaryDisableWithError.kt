@@ -2,7 +2,7 @@ package com.meltefen.ui.features.match.composable.screens
 
 import androidx.compose.runtime.MutableState
 
-private class LiveCommentaryDisableWithError(
+internal class LiveCommentaryDisableWithError(
     private val isLiveCommentaryEnabled: MutableState<Boolean>,
     private val isLiveCommentaryHasError: MutableState<Boolean>
 ) : () -> Unit {

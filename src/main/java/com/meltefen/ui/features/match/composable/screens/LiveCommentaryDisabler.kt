@@ -2,7 +2,7 @@ package com.meltefen.ui.features.match.composable.screens
 
 import androidx.compose.runtime.MutableState
 
-private class LiveCommentaryDisabler(
+internal class LiveCommentaryDisabler(
     private val isLiveCommentaryEnabled: MutableState<Boolean>
 ) : () -> Unit {
 

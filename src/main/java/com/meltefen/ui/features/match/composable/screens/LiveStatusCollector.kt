@@ -3,7 +3,7 @@ package com.meltefen.ui.features.match.composable.screens
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LiveStatusCollector(
+internal class LiveStatusCollector(
     private val liveStatus: MutableState<String>
 ) : FlowCollector<String> {
 

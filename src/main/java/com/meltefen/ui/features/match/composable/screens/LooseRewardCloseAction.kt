@@ -6,7 +6,7 @@ import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 /**
  * Confirms giving up the reward: hides the dialog, marks the ad as skipped, then logs the choice.
  */
-private class LooseRewardCloseAction(
+internal class LooseRewardCloseAction(
     private val viewModel: MatchLiveViewModelNew,
     private val showLooseAdDialog: MutableState<Boolean>,
     private val isSkippedAd: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 /**
  * Same steps as WatchAdRewardAction, but first hides the lose-reward dialog.
  */
-private class LooseRewardWatchAction(
+internal class LooseRewardWatchAction(
     private val viewModel: MatchLiveViewModelNew,
     private val showLooseAdDialog: MutableState<Boolean>,
 ) : () -> Unit {

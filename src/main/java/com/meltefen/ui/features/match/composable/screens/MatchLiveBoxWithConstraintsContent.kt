@@ -23,10 +23,10 @@ import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
  * Holds the screen's state handles and callbacks. invoke picks one of two column layouts from the
  * width the BoxWithConstraints scope offers.
  */
-private class MatchLiveBoxWithConstraintsContent(
+internal class MatchLiveBoxWithConstraintsContent(
     private val showDialog: MutableState<Boolean>,
     private val matchName: String,
-    private val scorecard: State<Scorecard>,
+    private val scorecard: State<Scorecard?>,
     private val showLeaderboardDialog: MutableState<Boolean>,
     private val newLeaderboard: State<List<LeaderboardItem>>,
     private val pastQuestions: SnapshotStateList<OutcomeQuestion>,

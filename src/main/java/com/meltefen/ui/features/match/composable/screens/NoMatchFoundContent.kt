@@ -2,6 +2,8 @@ package com.meltefen.ui.features.match.composable.screens
 
 import android.content.Context
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -34,13 +37,15 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.meltefen.R
+import com.meltefen.ui.features.match.MatchLiveActivity
 import com.meltefen.ui.theme.AppColors
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A class rather than a plain function so the button's click handler can be built from the held
  * context.
  */
-private class NoMatchFoundContent(
+internal class NoMatchFoundContent(
     private val context: Context,
 ) : @Composable () -> Unit {
     @Composable
@@ -113,3 +118,29 @@ private class NoMatchFoundContent(
         }
     }
 }
+
+/**
+ * Grows the panel from nothing to full size, overshooting a little before it settles.
+ */
+private class NoMatchFoundAnimation(
+    private val scale: Animatable<Float, AnimationVector1D>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scale.animateTo(1f, tween(durationMillis = 600, easing = OvershootEasing))
+    }
+}
+
+private class NoMatchFoundGraphics(
+    private val scale: Animatable<Float, AnimationVector1D>
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(layer: GraphicsLayerScope) {
+        layer.scaleX = scale.value
+        layer.scaleY = scale.value
+    }
+}
+
+/**
+ * The button leads back home, which is the page that opened this activity.
+ */
+private fun NoMatchFoundButtonClick(context: Context): () -> Unit =
+    FinishActivityAction(context as MatchLiveActivity)

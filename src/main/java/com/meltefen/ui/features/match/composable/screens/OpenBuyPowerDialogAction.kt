@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 
-private class OpenBuyPowerDialogAction(
+internal class OpenBuyPowerDialogAction(
     private val viewModel: MatchLiveViewModelNew,
     private val showBuyPowerDialog: MutableState<Boolean>
 ) : () -> Unit {
@@ -12,7 +12,7 @@ private class OpenBuyPowerDialogAction(
      * Opens the buy-power dialog and records the power-buy analytics event on every tap.
      */
     override fun invoke() {
-        setShowBuyPowerDialog(showBuyPowerDialog, true)
+        showBuyPowerDialog.value = true
 
         viewModel.mixpanelPowerBuyEventTracer()
     }

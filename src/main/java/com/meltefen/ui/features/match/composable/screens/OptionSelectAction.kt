@@ -16,8 +16,8 @@ private class OptionSelectAction(
 
 
         // A locked answer also blocks deselection, so nothing changes once the max is reached.
-        if (!isQuestionClosed && !getIsAnswerLocked(isAnswerLocked)) {
-            val isAlreadySelected = getSelectedIndices(selectedIndices).contains(index)
+        if (!isQuestionClosed && !isAnswerLocked.value) {
+            val isAlreadySelected = selectedIndices.value.contains(index)
             showLog(
                 "Is already Answer selected $isAlreadySelected",
                 "kiran"
@@ -26,12 +26,12 @@ private class OptionSelectAction(
             // Tapping a chosen option removes it. A new option is added only while below the max;
             // at the max the tap is ignored.
             if (isAlreadySelected) {
-                newIndices = (getSelectedIndices(selectedIndices) - index)
+                newIndices = (selectedIndices.value - index)
             } else {
-                if (getSelectedIndices(selectedIndices).size < maxSelectableOptions) {
-                    newIndices = (getSelectedIndices(selectedIndices) + index)
+                if (selectedIndices.value.size < maxSelectableOptions) {
+                    newIndices = (selectedIndices.value + index)
                 } else {
-                    newIndices = (getSelectedIndices(selectedIndices))
+                    newIndices = (selectedIndices.value)
                 }
             }
 
@@ -42,12 +42,9 @@ private class OptionSelectAction(
             )
             // Example with max 2: tapping 3 on {0} gives {0,3}, locks, and notifies. An ignored
             // tap sends no callback.
-            if (newIndices != getSelectedIndices(selectedIndices)) {
-                setSelectedIndices(selectedIndices, newIndices)
-                setIsAnswerLocked(
-                    isAnswerLocked,
-                    (newIndices.size >= maxSelectableOptions)
-                )
+            if (newIndices != selectedIndices.value) {
+                selectedIndices.value = newIndices
+                isAnswerLocked.value = newIndices.size >= maxSelectableOptions
                 val selectedIds =
                     newIndices.map { idx -> optionIds[idx] }.toSet()
                 onOptionSelected(

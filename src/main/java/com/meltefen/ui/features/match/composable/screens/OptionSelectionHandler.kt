@@ -19,20 +19,20 @@ private class OptionSelectionHandler(
     override fun invoke(indices: Set<Int>, selectedOptionIds: Set<String>) {
         showLog("OutcomeOptionsGrid | Selected Option Id is ${selectedOptionIds}")
 
-        setSelectedOptionIds(currentSelectedOptionIds, selectedOptionIds)
+        currentSelectedOptionIds.value = selectedOptionIds
 
         // Only an exact match locks; e.g. limit 2, the second pick locks both options.
-        if (selectedOptionIds.size == getMaxSelectableOptions(maxSelectableOptions)) {
+        if (selectedOptionIds.size == maxSelectableOptions.value) {
             // Call viewModel functions.
 
-            val questionId = getLiveBall(liveBall)?.questions?.firstOrNull()?.id ?: ""
+            val questionId = liveBall.value?.questions?.firstOrNull()?.id ?: ""
 
             // Every option is locked and tracked under the first question's id.
             for (optionId in selectedOptionIds) {
                 viewModel.lockTheAnswer(
-                    questionId = questionId, optionId = optionId, boosterActive = if (getMaxSelectableOptions(maxSelectableOptions) == 2) {
+                    questionId = questionId, optionId = optionId, boosterTypes = if (maxSelectableOptions.value == 2) {
                         BoosterTypes.TWO_SHOTS
-                    } else if (getMaxSelectableOptions(maxSelectableOptions) == 3) {
+                    } else if (maxSelectableOptions.value == 3) {
                         BoosterTypes.THREE_SHOTS
                     } else {
                         null

@@ -12,7 +12,7 @@ private class OutcomeQuestionSelectedHandler(
     private val showPastBallDetailTooltip: MutableState<Boolean>
 ) : (OutcomeQuestion, Int) -> Unit {
     override fun invoke(question: OutcomeQuestion, index: Int) {
-        setSelectedOutcomeQuestion(selectedOutcomeQuestion, question)
-        setShowPastBallDetailTooltip(showPastBallDetailTooltip, true)
+        selectedOutcomeQuestion.value = question
+        showPastBallDetailTooltip.value = true
     }
 }

@@ -13,7 +13,7 @@ private class OutcomeQuestionSelectedInDialogHandler(
     private val showPastBallDetailTooltip: MutableState<Boolean>
 ) : (OutcomeQuestion, Int) -> Unit {
     override fun invoke(question: OutcomeQuestion, index: Int) {
-        setSelectedOutcomeQuestion(selectedOutcomeQuestion, question)
-        setShowPastBallDetailTooltip(showPastBallDetailTooltip, true)
+        selectedOutcomeQuestion.value = question
+        showPastBallDetailTooltip.value = true
     }
 }

@@ -2,7 +2,7 @@ package com.meltefen.ui.features.match.composable.screens
 
 import com.meltefen.models.OutcomeQuestion
 
-private class OutcomeQuestionTitleComparator<T> : java.util.Comparator<T> {
+internal class OutcomeQuestionTitleComparator<T> : java.util.Comparator<T> {
 
     /**
      * Descending by the text inside "[...]"; titles with no "[" compare whole. Both arguments must

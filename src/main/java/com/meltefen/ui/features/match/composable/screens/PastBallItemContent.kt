@@ -2,7 +2,7 @@ package com.meltefen.ui.features.match.composable.screens
 
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.meltefen.models.OutcomeQuestion
@@ -12,13 +12,9 @@ class PastBallItemContent(
     val itemBoxWidth: Dp,
     val isSizeLessThan350: Boolean,
     val onPastBallClick: (OutcomeQuestion, Int) -> Unit
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
-        lazyItemScope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
         val question = items[index]
         // Only the colour is used. The label is discarded, and an unanswered question shows gray.
         val (color: PastBallColor, _) = when (question.isUserCorrect) {

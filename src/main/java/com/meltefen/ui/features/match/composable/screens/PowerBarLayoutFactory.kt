@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.content.res.AppCompatResources
 import com.meltefen.R
 
-private object PowerBarLayoutFactory : Function1<Context, FrameLayout> {
+internal object PowerBarLayoutFactory : Function1<Context, FrameLayout> {
     /**
      * Builds a new layout on each call. If getDrawable returns null, the layout has no background.
      */

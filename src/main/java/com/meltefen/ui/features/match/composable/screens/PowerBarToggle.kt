@@ -2,7 +2,7 @@ package com.meltefen.ui.features.match.composable.screens
 
 import androidx.compose.runtime.MutableState
 
-private class PowerBarToggle(private val isPowerBarVisible: MutableState<Boolean>) : () -> Unit {
+internal class PowerBarToggle(private val isPowerBarVisible: MutableState<Boolean>) : () -> Unit {
 
     override fun invoke() {
         // Flips visibility, so two calls restore the original state.

@@ -13,7 +13,7 @@ private class QuestionChangeReset(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         showLog("Question id has been changed", "kiran")
-        setIsAnswerLocked(isAnswerLocked, false)
-        setSelectedIndices(selectedIndices, emptySet())
+        isAnswerLocked.value = false
+        selectedIndices.value = emptySet()
     }
 }

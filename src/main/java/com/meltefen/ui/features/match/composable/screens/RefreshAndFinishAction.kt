@@ -9,7 +9,7 @@ import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 /**
  * Returns a refresh result to the caller and closes the screen.
  */
-private class RefreshAndFinishAction(
+internal class RefreshAndFinishAction(
     private val context: android.content.Context,
     private val viewModel: MatchLiveViewModelNew
 ) : () -> Unit {

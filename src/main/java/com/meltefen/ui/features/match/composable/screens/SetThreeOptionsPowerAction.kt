@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.meltefen.models.Booster
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 
-private class SetThreeOptionsPowerAction(
+internal class SetThreeOptionsPowerAction(
     private val booster3x: Booster?,
     private val viewModel: MatchLiveViewModelNew,
     private val powerText: MutableState<String>
@@ -14,8 +14,8 @@ private class SetThreeOptionsPowerAction(
         // Nothing happens without a 3x booster or once its contest limit is reached.
         if (booster3x != null && !booster3x.contestLimitReached) {
             // Lets the user pick 3 options.
-            setPowerText(powerText, "You can now choose 3 options")
-            viewModel.maxSelectableOptions = 3
+            powerText.value = "You can now choose 3 options"
+            viewModel.setMaxSelectableOptions(3)
 
             // Refetches boosters after the limit is raised to 3.
             viewModel.getContestBoosters()

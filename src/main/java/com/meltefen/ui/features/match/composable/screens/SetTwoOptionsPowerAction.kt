@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.meltefen.models.Booster
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 
-private class SetTwoOptionsPowerAction(
+internal class SetTwoOptionsPowerAction(
     private val booster2x: Booster?,
     private val viewModel: MatchLiveViewModelNew,
     private val powerText: MutableState<String>
@@ -14,8 +14,8 @@ private class SetTwoOptionsPowerAction(
         // Nothing happens without a 2x booster or once its contest limit is reached.
         if (booster2x != null && !booster2x.contestLimitReached) {
             // Lets the user pick 2 options.
-            setPowerText(powerText, "You can now choose 2 options")
-            viewModel.maxSelectableOptions = 2
+            powerText.value = "You can now choose 2 options"
+            viewModel.setMaxSelectableOptions(2)
 
             // Refetches boosters after the limit is raised to 2.
             viewModel.getContestBoosters()

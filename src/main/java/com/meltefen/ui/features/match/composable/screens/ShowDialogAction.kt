@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 private class ShowDialogAction(private val showDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        setShowDialog(showDialog, true)
+        showDialog.value = true
     }
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 private class ShowLeaderboardDialogAction(private val showLeaderboardDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        setShowLeaderboardDialog(showLeaderboardDialog, true)
+        showLeaderboardDialog.value = true
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import com.meltefen.ui.features.match.utils.SoundManager
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 
-private class SocketAndSoundDisposable(
+internal class SocketAndSoundDisposable(
     private val viewModel: MatchLiveViewModelNew,
     private val soundManager: SoundManager
 ) : DisposableEffectResult {

@@ -6,7 +6,7 @@ import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 /**
  * Closing the ad offer hides it, logs the close, then opens the lose-reward dialog.
  */
-private class WatchAdCloseAction(
+internal class WatchAdCloseAction(
     private val viewModel: MatchLiveViewModelNew,
     private val showLooseAdDialog: MutableState<Boolean>,
 ) : () -> Unit {

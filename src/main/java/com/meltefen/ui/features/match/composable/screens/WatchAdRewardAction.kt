@@ -5,7 +5,7 @@ import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 /**
  * Hides the offer popup, starts the rewarded ad, then logs the click.
  */
-private class WatchAdRewardAction(
+internal class WatchAdRewardAction(
     private val viewModel: MatchLiveViewModelNew,
 ) : () -> Unit {
     override fun invoke() {
