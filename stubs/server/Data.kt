@@ -50,7 +50,8 @@ class ContestInfo(
 
 class RoomInfo(
     val id: String = "", val contestId: String = "", val entryFee: Int = 0, val coinsToEnter: Int = 0,
-    val totalSpots: Int = 10, val prizePool: Int = 0, val prizes: List<Int> = emptyList(), val closed: Boolean = false
+    val totalSpots: Int = 10, val prizePool: Int = 0, val prizes: List<Int> = emptyList(), val closed: Boolean = false,
+    val members: List<String> = emptyList()
 )
 
 class BoosterInfo(

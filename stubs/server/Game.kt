@@ -31,7 +31,7 @@ class Answer(val question: Q) {
 }
 
 class Room(val info: RoomInfo) {
-    val members = linkedSetOf<String>()
+    val members = linkedSetOf<String>().apply { addAll(info.members) }
 }
 
 class User(val id: String, val name: String, var coins: Int) {
@@ -235,7 +235,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     class Standing(val user: User, val score: Double, val rank: Int, val winning: Int)
 
     fun standings(r: Room): List<Standing> =
-        r.members.map { users.getValue(it) }.map { it to scoreIn(it, r.info.contestId) }
+        r.members.map { user(it) }.map { it to scoreIn(it, r.info.contestId) }
             .sortedByDescending { it.second }
             .mapIndexed { i, (u, s) -> Standing(u, s, i + 1, if (s > 0) r.info.prizes.getOrElse(i) { 0 } else 0) }
 

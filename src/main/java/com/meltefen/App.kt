@@ -1,6 +1,5 @@
 package com.meltefen
 
-import android.app.Application
 import com.meltefen.utils.showLog
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
@@ -11,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
-class App : Application() {
+@HiltAndroidApp(android.app.Application::class)
+class App : Hilt_App() {
     @Inject
     lateinit var mixpanel: MixpanelAPI
 

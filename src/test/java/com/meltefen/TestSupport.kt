@@ -1,6 +1,12 @@
 package com.meltefen
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import com.meltefen.ui.main.MainActivity
+import com.meltefen.ui.web.WebViewActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.meltefen.di.NetworkModule
@@ -83,4 +89,35 @@ fun Context.signIn(): String = runBlocking {
         saveAuthToken(user.accessToken)
     }
     user.userId
+}
+
+/** Runs the main looper for about [millis] while the app's background work (network, sockets) answers. */
+fun idleFor(millis: Long) {
+    repeat((millis / 100).toInt()) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Starts the app from its launcher as a phone does; returns the activity the launcher handed on to. */
+fun launchFromLauncher(): Activity {
+    val launcher = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+    return startNextActivity(launcher)!!
+}
+
+/** Creates and resumes the activity that [from] started last, as Android would. */
+@Suppress("UNCHECKED_CAST")
+fun startNextActivity(from: Activity): Activity? {
+    val intent = shadowOf(from).nextStartedActivity ?: return null
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** The object the web shell registered for the page as AndroidBridge. */
+fun WebViewActivity.androidBridge(): Any =
+    shadowOf(findViewById<WebView>(R.id.myWebView)).getJavascriptInterface("AndroidBridge")
+
+/** Calls a bridge method as the web page does: every argument is a string. */
+fun callBridge(bridge: Any, method: String, args: List<String>) {
+    bridge.javaClass.methods.first { it.name == method && it.parameterCount == args.size }.invoke(bridge, *args.toTypedArray())
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,6 +22,7 @@ public final class LiveQuizViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.meltefen.ui.features.livequiz.viewmodel.LiveQuizViewModel")
     public abstract ViewModel binds(LiveQuizViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class LiveQuizViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.meltefen.ui.features.livequiz.viewmodel.LiveQuizViewModel";
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class CricketQuestionViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.meltefen.ui.features.predict10.viewmodel.CricketQuestionViewModel";
     }
@@ -38,6 +40,7 @@ public final class CricketQuestionViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.meltefen.ui.features.predict10.viewmodel.CricketQuestionViewModel")
     public abstract ViewModel binds(CricketQuestionViewModel vm);
   }

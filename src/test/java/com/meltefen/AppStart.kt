@@ -1,0 +1,77 @@
+package com.meltefen
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.meltefen.ui.web.WebViewActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (run on its own with -Dtest=AppStart; not part of the test run): the
+ * app starts from its launcher under Robolectric with the backend stand-in on this machine, the
+ * launcher hands on to the web shell, and the screen's texts are printed and saved as a PNG.
+ * -Dbridge='[["method","arg",...],...]' makes the web page's AndroidBridge calls on the object
+ * the web shell registered; the screen that results is printed and saved too.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        TestBackend.start()
+        startProviders()
+        ApplicationProvider.getApplicationContext<App>().connectWifi()
+        println("Backend stand-in: ${BuildConfig.BASE_URL} ${BuildConfig.SOCKET_URL}")
+
+        val shell = launchFromLauncher() as WebViewActivity
+        show(shell, "web-shell")
+
+        val calls = System.getProperty("bridge")?.takeIf { it.isNotBlank() } ?: return
+        val bridge = shell.androidBridge()
+        for (call in JsonParser.parseString(calls).asJsonArray) {
+            val words = call.asJsonArray.map { it.asString }
+            println("AndroidBridge.${words[0]}(${words.drop(1).joinToString { "\"$it\"" }})")
+            callBridge(bridge, words[0], words.drop(1))
+        }
+        idleFor(1000)
+        val screen = startNextActivity(shell) ?: return println("(no screen was opened)")
+        repeat(3) { TestBackend.step() }
+        idleFor(System.getProperty("wait.millis", "6000").toLong())
+        show(screen, "bridge-screen")
+    }
+
+    private fun show(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        println("== ${activity.javaClass.name}: the screen shows")
+        texts(root).distinct().forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  screenshot: ${file.absolutePath}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+}
