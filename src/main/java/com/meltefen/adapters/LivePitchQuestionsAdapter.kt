@@ -18,6 +18,7 @@ import com.meltefen.R
 import com.meltefen.api.ApiService
 import com.meltefen.models.LockAnswerRequest
 import com.meltefen.models.Option
+import com.meltefen.models.QuestionDetailsResponse
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 import org.json.JSONObject
@@ -64,6 +65,64 @@ class LivePitchQuestionsAdapter(
      * changes.
      */
     private val selectedPositions = mutableSetOf<Int>()
+
+    private var remainingMaxAmount: Int = 0
+    private var questionLiquidity: Int = 0
+    private var maxBetAmt: Int = 0
+    private var baseQuestionId: String = ""
+
+    /**
+     * The id of the first option picked for the current question, or null while none is picked.
+     */
+    val selectedOptionId: String?
+        get() = selectedPositions.firstOrNull()?.let { options.getOrNull(it)?.id }
+
+    /**
+     * Hands correctOption to onCorrectOption when it is one of this question's options, otherwise
+     * null, so the correct option of the other question is ignored.
+     */
+    fun setCorrectOption(
+        correctOption: QuestionDetailsResponse.CorrectOption?,
+        onCorrectOption: (QuestionDetailsResponse.CorrectOption?) -> Unit
+    ) {
+        onCorrectOption(correctOption?.takeIf { correct -> options.any { it.id == correct.optionId } })
+    }
+
+    /**
+     * Shows the result look, where a pick that differs from the correct option is marked wrong.
+     */
+    fun conflictScreenShow() {
+        updateStatus("completed")
+    }
+
+    /**
+     * Marks correctOption as the only correct option and shows the result. The list is redrawn
+     * only when the marking changes, so repeated polls do not replay the result sound.
+     */
+    fun updateCorrectIncorrectOptions(
+        correctOption: QuestionDetailsResponse.CorrectOption,
+        participations: List<QuestionDetailsResponse.Participation>
+    ) {
+        val marked = options.map { it.copy(isCorrect = it.id == correctOption.optionId) }
+        if (marked != options) {
+            options = marked
+            notifyDataSetChanged()
+        }
+        updateStatus("completed")
+    }
+
+    fun updateRemainingMaxAmount(remainingMaxAmount: Int) {
+        this.remainingMaxAmount = remainingMaxAmount
+    }
+
+    fun updateQuestionDetails(questionLiquidity: Int, maxBetAmt: Int) {
+        this.questionLiquidity = questionLiquidity
+        this.maxBetAmt = maxBetAmt
+    }
+
+    fun updateBaseQuestionId(baseQuestionId: String) {
+        this.baseQuestionId = baseQuestionId
+    }
 
     // Inflate layout and create ViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -246,9 +305,9 @@ class LivePitchQuestionsAdapter(
         val state = when {
             // Order matters. The completed cases are checked first, and a picked option on a
             // closed question matches "selected" before "closed".
-            status == "completed" && options[position].isCorrect() && !selectedPositions.contains(position) -> "unselected_correct"
-            status == "completed" && !options[position].isCorrect() && selectedPositions.contains(position) -> "incorrect_selected"
-            status == "completed" && options[position].isCorrect() && selectedPositions.contains(position) -> "correct_selected"
+            status == "completed" && options[position].isCorrect && !selectedPositions.contains(position) -> "unselected_correct"
+            status == "completed" && !options[position].isCorrect && selectedPositions.contains(position) -> "incorrect_selected"
+            status == "completed" && options[position].isCorrect && selectedPositions.contains(position) -> "correct_selected"
             status != "completed" && selectedPositions.contains(position) -> "selected"
             status == "closed" && !selectedPositions.contains(position) -> "closed"
             else -> "unselected"

@@ -12,6 +12,7 @@ import com.meltefen.models.LockAnswerRequest
 import com.meltefen.models.PrematchConfig
 import com.meltefen.models.Profile
 import com.meltefen.models.Question
+import com.meltefen.models.QuestionDetailsResponse
 import com.meltefen.models.SaveFcmRequest
 import com.meltefen.models.Scorecard
 import com.meltefen.models.TcUserRequest
@@ -165,11 +166,24 @@ interface ApiService {
         @Path("questionId") questionId: String
     ): Call<Question>
 
+    // aslip/question/{questionId} - Get Question Details with participations and correct option
+    @GET("aslip/question/{questionId}")
+    fun getQuestionDetailsResponse(
+        @Header("x-user-id") userId: String,
+        @Path("questionId") questionId: String
+    ): Call<QuestionDetailsResponse>
+
     //aslip/contest/{contestId}/questions/live
     @GET("aslip/contest/{contestId}/questions/live")
     suspend fun getLiveQuestions(
         @Header("x-user-id") userId: String, @Path("contestId") contestId: String
 
+    ): List<Question>
+
+    //aslip/contest/{contestId}/questions/prematch
+    @GET("aslip/contest/{contestId}/questions/prematch")
+    suspend fun getPrematchQuestions(
+        @Header("x-user-id") userId: String, @Path("contestId") contestId: String
     ): List<Question>
 
     // aslip/contest/{contestId}/live

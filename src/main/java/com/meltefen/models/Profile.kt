@@ -28,5 +28,7 @@ data class Profile(
     @SerializedName("username")
     val username: String? = null,
     @SerializedName("wallet")
-    val wallet: Wallet? = null
+    val wallet: Wallet? = null,
+    @SerializedName("has_seen_ads")
+    val hasSeenAds: Boolean? = null
 )

@@ -29,5 +29,17 @@ data class Question(
     var answered: Boolean = false,
 
     @SerializedName("qno")
-    var quesNumber: Int? = null
+    var quesNumber: Int? = null,
+
+    @SerializedName("user_answer_id")
+    var user_answer_id: String? = null,
+
+    @SerializedName("correct_option_id")
+    var correct_option_id: String? = null,
+
+    @SerializedName("explanation")
+    var explanation: String? = null,
+
+    @SerializedName("status")
+    var status: QuestionStatus? = null
 )

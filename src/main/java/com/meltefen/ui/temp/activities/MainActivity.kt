@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +17,7 @@ import com.meltefen.R
 import com.meltefen.api.ApiService
 import com.meltefen.manager.FcmManager
 import com.meltefen.storage.SharedPreferencesHelper
+import com.meltefen.ui.base.BaseActivity
 import com.meltefen.ui.permissions.PermissionsActivity
 import com.meltefen.utils.LiveContestManager
 import com.meltefen.utils.showLog
@@ -32,8 +32,8 @@ import org.json.JSONObject
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     companion object {
         /**
@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     @Inject
-    @Named("OldApi")
+    @field:Named("OldApi")
     lateinit var apiService: ApiService
 
     @Inject

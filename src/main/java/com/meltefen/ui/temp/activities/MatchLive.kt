@@ -1236,8 +1236,8 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
         val correctOutcomeText = correctOutcome?.let { it.text.toString() } ?: "-"
 
         // Get multipliers
-        val outcomeMultiplier = outcomeQuestion.options?.find { it.selected == true && it.isCorrect == true }?.multiplier ?: 0.0
-        val pitchMultiplier = pitchQuestion?.options?.find { it.selected == true && it.isCorrect == true }?.multiplier ?: 0.0
+        val outcomeMultiplier = outcomeQuestion.options?.find { it.selected == true && it.isCorrect == true }?.multiplier ?: 0f
+        val pitchMultiplier = pitchQuestion?.options?.find { it.selected == true && it.isCorrect == true }?.multiplier ?: 0f
         val totalWinning = outcomeMultiplier + pitchMultiplier
 
         // Update background if there's a winning or selected outcome

@@ -15,6 +15,7 @@ import com.meltefen.manager.FcmManager
 import com.meltefen.models.TcUserRequest
 import com.meltefen.models.UserResponse
 import com.meltefen.storage.SharedPreferencesHelper
+import com.meltefen.ui.base.BaseActivity
 import com.meltefen.ui.screens.OnboardingCoverScreen
 import com.meltefen.ui.web.WebViewActivity
 import com.meltefen.utils.EventLogger
@@ -28,11 +29,11 @@ import javax.inject.Named
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class OnboardingActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class OnboardingActivity : Hilt_OnboardingActivity() {
 
     @Inject
-    @Named("OldApi")
+    @field:Named("OldApi")
     lateinit var apiService: ApiService
 
     @Inject
@@ -58,7 +59,7 @@ class OnboardingActivity : BaseActivity() {
             Surface(modifier = Modifier.fillMaxSize()) {
                 // The click can only come after onCreate returns, and by then
                 // truecallerAuthManager has been set further down.
-                OnboardingCoverScreen(onClick = { startTruecallerAuth(this) })
+                OnboardingCoverScreen(onButtonClick = { startTruecallerAuth(this) })
             }
         }
         // A missing extra makes getStringExtra return null, and null.toString() gives the text
@@ -86,7 +87,7 @@ class OnboardingActivity : BaseActivity() {
                 lifecycleScope.launch {
                     try {
                         val response = apiService.createUserViaTruecaller(
-                            request = TcUserRequest(
+                            requestBody = TcUserRequest(
                                 code = authCode,
                                 codeVerifier = codeVerifier
                             )
@@ -116,7 +117,7 @@ class OnboardingActivity : BaseActivity() {
                                 LiveContestManager.joinLiveRoom(
                                     apiService = apiService,
                                     userId = response.userId,
-                                    liveRoomId = roomId
+                                    currentRoomId = roomId
                                 )
                             }
                         if (info != null) {

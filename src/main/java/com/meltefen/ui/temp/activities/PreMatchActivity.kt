@@ -24,6 +24,7 @@ import com.meltefen.models.LockAnswerRequest
 import com.meltefen.models.Question
 import com.meltefen.models.QuestionStatus
 import com.meltefen.storage.SharedPreferencesHelper
+import com.meltefen.ui.base.BaseActivity
 import com.meltefen.utils.showToast
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,8 +38,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-@AndroidEntryPoint
-class PreMatchActivity : BaseActivity(), QuestionsAdapter.OnOptionSelectedListener, QuestionsAdapter.OnWatchAdClickedListener {
+@AndroidEntryPoint(BaseActivity::class)
+class PreMatchActivity : Hilt_PreMatchActivity(), QuestionsAdapter.OnOptionSelectedListener, QuestionsAdapter.OnWatchAdClickedListener {
 
     private lateinit var apiService: ApiService
     private lateinit var userId: String
@@ -459,7 +460,7 @@ class PreMatchActivity : BaseActivity(), QuestionsAdapter.OnOptionSelectedListen
         }
 
         Log.d("AdHelper", "currentAdHelper: $currentAdHelper")
-        googleAdManager.showAd()
+        currentAdHelper.showAd()
 
         // Track an event
         val mixpanelEventProperties = JSONObject().apply {

@@ -17,6 +17,7 @@ import com.meltefen.models.LiveRooms
 import com.meltefen.models.Profile
 import com.meltefen.models.Rooms
 import com.meltefen.models.TreasureBoxResponse
+import com.meltefen.ui.base.BaseActivity
 import com.meltefen.ui.main.MainActivity
 import com.meltefen.ui.temp.fragments.ResultRewardFragment
 import com.meltefen.ui.temp.viewmodels.ResultViewModel
@@ -27,8 +28,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class ResultActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class ResultActivity : Hilt_ResultActivity() {
 
     private lateinit var binding: ResultPageBinding
     private var mixpanel: MixpanelAPI? = null
@@ -327,8 +328,8 @@ class ResultActivity : BaseActivity() {
             putExtra("contestId", room.contest.id)
             putExtra("authToken", authToken)
             putExtra("roomId", room.id)
-            putExtra("MatchName", matchName)
-            putExtra("numQues", numQues)
+            putExtra("matchName", matchName)
+            putExtra("numQues", numQues.toString())
             startActivity(this)
         }
         finish()

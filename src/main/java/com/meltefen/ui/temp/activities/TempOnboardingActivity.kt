@@ -31,7 +31,7 @@ import org.json.JSONObject
 class TempOnboardingActivity : Hilt_TempOnboardingActivity() {
 
     @Inject
-    @Named("OldApi")
+    @field:Named("OldApi")
     lateinit var apiService: ApiService
 
     @Inject
@@ -57,7 +57,7 @@ class TempOnboardingActivity : Hilt_TempOnboardingActivity() {
                 modifier = Modifier.fillMaxSize()
             ) {
                 OnboardingCoverScreen(
-                    onTruecallerLoginClick = {
+                    onButtonClick = {
                         startTruecallerAuth(this)
                     }
                 )

@@ -471,6 +471,7 @@ class TreasureBoxActivity : Hilt_TreasureBoxActivity() {
                     binding.treasureProgressBar.progress = progressFromStepMap[currentStep] ?: 0
                     // Shown as completed/total, for example "3/6".
                     binding.watchCount.text = "$currentStep/$totalSteps"
+                    updateMilestones()
                     binding.loader.visibility = View.GONE
                     binding.watchText.visibility = View.VISIBLE
                     // watch ad button and unlocks in section
@@ -497,7 +498,8 @@ class TreasureBoxActivity : Hilt_TreasureBoxActivity() {
                 showLog("Step is incremented")
                 Log.d("TreasureBoxActivity","Step incremented")
                 if(currentAdStrategy == AdStrategy.alternate){
-                    currentAdHelper = if(currentAdHelper == FAdHelper) GAdHelper else FAdHelper
+                    showFbAd = !showFbAd
+                    currentAdHelper = EventsHelper(if (showFbAd) FAdHelper else GAdHelper, this)
                 }
 
                 // Local count moves in step with the step the request asked for (old step + 1).

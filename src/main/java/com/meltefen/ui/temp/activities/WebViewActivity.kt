@@ -21,20 +21,20 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import com.meltefen.R
 import com.meltefen.jsi.WebAppInterface
 import com.meltefen.manager.FcmManager
 import com.meltefen.manager.UserSessionManager
 import com.meltefen.receivers.SmsBroadcastReceiver
 import com.meltefen.storage.SharedPreferencesHelper
+import com.meltefen.ui.base.BaseActivity
 import com.meltefen.utils.showLog
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WebViewActivity : AppCompatActivity(), SmsBroadcastReceiver.OTPListener {
+@AndroidEntryPoint(BaseActivity::class)
+class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener {
 
     @Inject lateinit var fcmManager: FcmManager
     @Inject lateinit var userSessionManager: UserSessionManager

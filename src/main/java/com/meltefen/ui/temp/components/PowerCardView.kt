@@ -177,9 +177,9 @@ class PowerCardView @JvmOverloads constructor(
         buyButtonLayout.visibility = View.GONE
         loader.visibility = View.VISIBLE
 
-        val request = BoosterRequest(type = power, quantity = quantity)
+        val request = BoosterRequest(name = power, quantity = quantity)
         // setUser and setPower must have been called first, or the lateinit properties throw.
-        val call = apiService.purchaseBooster(userId = userId, request = request)
+        val call = apiService.purchaseBooster(userId = userId, requestBody = request)
 
         // On Android, Retrofit delivers these callbacks on the main thread, so the views can be
         // changed directly inside them.

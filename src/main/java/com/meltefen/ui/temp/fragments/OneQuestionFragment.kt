@@ -266,7 +266,7 @@ class OneQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                 )
                 recyclerView.adapter = adapter
             } else {
-                adapter?.setOptions(questions[0].options!!)
+                adapter?.options = questions[0].options!!
                 adapter?.updateQuestionId(questions[0].id!!)
                 adapter?.notifyDataSetChanged()
             }

@@ -25,6 +25,7 @@ import com.meltefen.models.Option
 import com.meltefen.models.Question
 import com.meltefen.models.QuestionDetailsResponse
 import com.meltefen.ui.temp.activities.MatchLive
+import com.meltefen.ui.temp.activities.OptionOrderComparator
 import com.meltefen.utils.UserInfoManager
 import com.meltefen.utils.formatTwoDecimals
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -70,7 +71,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
         recyclerView = view.findViewById(R.id.rvPitchOptions)
         outcomeRecyclerView = view.findViewById(R.id.rvOutcomeOptions)
         // Set GridLayoutManager with span size lookup
-        val spanCount = 5  // Total columns
+        val spanCount = 183  // Total columns: one row's span sizes, 72 + 39 + 72
         val layoutManager = GridLayoutManager(context, spanCount)
         // Span sizes for the 9 items
         val spanSizes = intArrayOf(72, 39, 72, 72, 39, 72, 72, 39, 72)
@@ -323,7 +324,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                 } else {
                     // Update adapter's data and notify changes
                     if(pitchQuestionIds != null && options != null){
-                        adapter?.setOptions(options)
+                        adapter?.options = options
                         adapter?.updateQuestionId(pitchQuestionIds)
                         adapter?.notifyDataSetChanged() // Refresh the RecyclerView with updated data
                     }
@@ -347,7 +348,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                 } else {
                     // Update adapter's data and notify changes
                     if(outcomeQuestionId != null && outcomeOptions !=  null) {
-                        outcomeAdapter?.setOptions(outcomeOptions)
+                        outcomeAdapter?.options = outcomeOptions
                         outcomeAdapter?.updateQuestionId(outcomeQuestionId)
                         outcomeAdapter?.notifyDataSetChanged() // Refresh the RecyclerView with updated data
                     }
@@ -384,7 +385,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
         var question1: QuestionDetailsResponse? = null
         var question2: QuestionDetailsResponse? = null
         pitchQuestionId?.let {
-            apiService.getQuestionDetails(userId, it).enqueue(object : Callback<QuestionDetailsResponse> {
+            apiService.getQuestionDetailsResponse(userId, it).enqueue(object : Callback<QuestionDetailsResponse> {
                 override fun onResponse(call: Call<QuestionDetailsResponse>, response: Response<QuestionDetailsResponse>) {
                     if (response.isSuccessful) {
                         question1 = response.body()
@@ -395,7 +396,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
             })
         }
 
-        apiService.getQuestionDetails(userId, questionId)
+        apiService.getQuestionDetailsResponse(userId, questionId)
             .enqueue(object : Callback<QuestionDetailsResponse> {
 
                 override fun onResponse(
@@ -532,7 +533,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
         val orderMap = customOrder.withIndex().associate { it.value to it.index }
 
 // Sort options using a custom comparator
-        return options.sortedWith(SortOptionsComparator(orderMap))
+        return options.sortedWith(OptionOrderComparator(orderMap))
     }
 
 }

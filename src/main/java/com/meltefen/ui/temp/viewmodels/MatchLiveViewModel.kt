@@ -10,6 +10,7 @@ import com.meltefen.models.Question
 import com.meltefen.models.Scorecard
 import com.meltefen.repository.Repository
 import com.meltefen.utils.ApiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * All fetches run in viewModelScope and are cancelled when this ViewModel is cleared.
  */
+@HiltViewModel
 class MatchLiveViewModel @Inject constructor(private val repository: Repository) : ViewModel() {
     /**
      * Every state starts as Loading and stays there until its fetch first emits.

@@ -17,12 +17,14 @@ import com.meltefen.ui.temp.activities.TreasureBoxActivity
 import com.meltefen.utils.ApiState
 import com.meltefen.utils.showLog
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
+@HiltViewModel
 class ResultViewModel @Inject constructor(
     private  val repository: Repository,
     private val userSessionManager: UserSessionManager,
@@ -60,7 +62,7 @@ class ResultViewModel @Inject constructor(
     fun getUserProfile(){
 
         // The token is read once when this is called, so a later token change needs a new call.
-        val authTokenBearer = "Bearer "+sharePrefHelper.authToken
+        val authTokenBearer = "Bearer "+sharePrefHelper.getAuthToken()
         viewModelScope.launch {
             repository.getProfile(authTokenBearer).collect {
                 _profileState.value  = it

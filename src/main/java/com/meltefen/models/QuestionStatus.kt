@@ -1,0 +1,8 @@
+package com.meltefen.models
+
+/**
+ * The state PreMatchActivity gives a question once its details are fetched.
+ */
+enum class QuestionStatus {
+    COMPLETED
+}
