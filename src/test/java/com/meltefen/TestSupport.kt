@@ -29,17 +29,22 @@ import stubs.backend.BackendStandIn
 
 /**
  * The backend stand-in on the port that the build reserved (surefire points BuildConfig's settings
- * at it). Started once per JVM: a second test sandbox finds the port taken and uses the same one.
+ * at it), started once per JVM.
  */
 object TestBackend {
     private val port = System.getProperty("backend.port").toInt()
     val baseUrl = "http://127.0.0.1:$port/"
+    private var instance: BackendStandIn? = null
+
+    /** The stand-in's state, to check what the app's calls changed. */
+    val game get() = instance!!.game
 
     fun start() {
+        if (instance != null) return
         try {
-            BackendStandIn.start(port = port, ballMillis = 0, quizMillis = 0)
+            instance = BackendStandIn.start(port = port, ballMillis = 0, quizMillis = 0)
         } catch (e: BindException) {
-            // already running
+            // already running for another test sandbox
         }
     }
 

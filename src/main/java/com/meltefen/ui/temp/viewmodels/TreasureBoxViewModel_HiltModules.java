@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class TreasureBoxViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.meltefen.ui.temp.viewmodels.TreasureBoxViewModel")
     public abstract ViewModel binds(TreasureBoxViewModel vm);
   }
@@ -36,6 +38,7 @@ public final class TreasureBoxViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.meltefen.ui.temp.viewmodels.TreasureBoxViewModel";
     }

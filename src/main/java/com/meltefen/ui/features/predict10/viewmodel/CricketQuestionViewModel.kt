@@ -48,10 +48,10 @@ class CricketQuestionViewModel @Inject constructor(
 ) : ViewModel() {
 
     @Inject
-    lateinit var sharedPreferencesHelper: SharedPreferencesHelper
+    lateinit var mixpanel: MixpanelAPI
 
     @Inject
-    lateinit var mixpanel: MixpanelAPI
+    lateinit var sharedPreferencesHelper: SharedPreferencesHelper
 
     private val _questions = mutableStateListOf<Question>()
     val questions: List<Question>
