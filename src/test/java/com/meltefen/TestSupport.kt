@@ -70,7 +70,10 @@ fun startProviders() {
 fun Context.connectWifi(connected: Boolean = true) {
     val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val capabilities = ShadowNetworkCapabilities.newInstance()
-    if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    if (connected) shadowOf(capabilities).apply {
+        addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
 
