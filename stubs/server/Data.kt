@@ -9,6 +9,8 @@ import java.io.File
 
 class MatchData(
     val startCoins: Int = 100,
+    /** Sign-ins the web app made before (token to user id): the tokens its pages hand to the app. */
+    val webLogins: Map<String, String> = emptyMap(),
     val match: MatchInfo = MatchInfo(),
     val score: ScoreInfo = ScoreInfo(),
     val contests: List<ContestInfo> = emptyList(),

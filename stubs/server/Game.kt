@@ -59,7 +59,7 @@ class Player(val name: String, var runs: Int = 0, var balls: Int = 0, var wicket
 
 class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     val users = linkedMapOf<String, User>()
-    private val tokens = mutableMapOf<String, String>()
+    private val tokens = data.webLogins.toMutableMap()
     private val codes = mutableMapOf<String, String>()
     private var seq = 0
     val sessions = mutableListOf<Session>()
@@ -118,7 +118,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     }
 
     fun userByToken(token: String): User =
-        tokens[token]?.let { users[it] } ?: newUser().also { tokens[token] = it.id }
+        tokens[token]?.let { user(it) } ?: newUser().also { tokens[token] = it.id }
 
     /** The user of a request: Authorization: Bearer token first, then x-user-id; unknown ones are created. */
     fun userFor(idHeader: String?, auth: String?): User {

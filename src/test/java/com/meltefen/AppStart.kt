@@ -47,11 +47,11 @@ class AppStart {
             callBridge(bridge, words[0], words.drop(1))
         }
         idleFor(1000)
-        System.err.println("DBG before start")
         val screen = startNextActivity(shell) ?: return println("(no screen was opened)")
-        System.err.println("DBG after start")
-        repeat(3) { TestBackend.step() }
-        idleFor(System.getProperty("wait.millis", "6000").toLong())
+        // the match goes on: the next ball's question opens
+        idleFor(3000)
+        TestBackend.step()
+        idleFor(System.getProperty("wait.millis", "4000").toLong())
         show(screen, "bridge-screen")
     }
 

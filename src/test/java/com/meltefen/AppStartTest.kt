@@ -34,11 +34,11 @@ class AppStartTest {
     fun bridgeLaunchActivityOpensTheScreenItNames() {
         val shell = launchFromLauncher() as WebViewActivity
         callBridge(shell.androidBridge(), "launchActivity",
-            listOf("MatchLiveActivityV2", """{"matchId":"690200","roomId":"r-free","contestId":"c-live-1","matchName":"SHA vs KNG"}"""))
+            listOf("MatchLiveActivityV2", """{"extra_match_id":"690200","extra_room_id":"r-free","extra_contest_id":"c-live-1"}"""))
 
         val screen = startNextActivity(shell)!!
 
         assertTrue(screen is MatchLiveActivity)
-        assertEquals("r-free", screen.intent.getStringExtra("roomId"))
+        assertEquals("r-free", screen.intent.getStringExtra(MatchLiveActivity.EXTRA_ROOM_ID))
     }
 }
