@@ -1,0 +1,91 @@
+package com.meltefen
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.meltefen.ui.web.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebShellTest {
+    private val app: App = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        startProviders()
+        app.connectWifi()
+    }
+
+    private val WebViewActivity.webView get() = findViewById<WebView>(R.id.myWebView)
+    private fun WebViewActivity.visibility(id: Int) = findViewById<View>(id)!!.visibility
+
+    @Test
+    fun loadsTheLaunchersUrlWithTheVersionCodeAndHidesTheLoaderWhenThePageIsShown() {
+        val shell = launchFromLauncher() as WebViewActivity
+        val url = shell.intent.getStringExtra("url") + "&version_code=82"
+        assertEquals(url, shadowOf(shell.webView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, shell.visibility(R.id.loader_progress))
+
+        shadowOf(shell.webView).webViewClient.onPageFinished(shell.webView, url)
+
+        assertEquals(View.GONE, shell.visibility(R.id.loader_progress))
+        assertEquals(View.GONE, shell.visibility(R.id.loader_background))
+    }
+
+    @Test
+    fun offlineShowsTheNoInternetScreenUntilRetryAndAgainOnAPageError() {
+        // Onboarding sends its plain launch URL, which has no query yet.
+        app.connectWifi(false)
+        val shell = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("url", "https://app.launch-host.example/")).setup().get()
+        assertEquals(View.VISIBLE, shell.visibility(R.id.noInternetLayout))
+        assertEquals(View.GONE, shell.visibility(R.id.myWebView))
+        assertNull(shadowOf(shell.webView).lastLoadedUrl)
+
+        app.connectWifi()
+        shell.findViewById<View>(R.id.retryButton)!!.performClick()
+
+        assertEquals(View.GONE, shell.visibility(R.id.noInternetLayout))
+        assertEquals(View.VISIBLE, shell.visibility(R.id.myWebView))
+        assertEquals("https://app.launch-host.example/?version_code=82", shadowOf(shell.webView).lastLoadedUrl)
+
+        shadowOf(shell.webView).webViewClient.onReceivedError(shell.webView, mainFrameRequest(), null)
+
+        assertEquals(View.VISIBLE, shell.visibility(R.id.noInternetLayout))
+    }
+
+    @Test
+    fun smsCodeIsDispatchedToThePageAsAString() {
+        val shell = launchFromLauncher() as WebViewActivity
+
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> 042189 is your MelteFen code"))
+        idleFor(100)
+
+        assertEquals("window.dispatchOtpReceivedEvent(\"042189\");", shadowOf(shell.webView).lastEvaluatedJavascript)
+    }
+
+    private fun mainFrameRequest() = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse("https://app.launch-host.example/?version_code=82")
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+}
