@@ -32,6 +32,7 @@ import com.meltefen.utils.showLog
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import org.json.JSONObject
 
 @AndroidEntryPoint(BaseActivity::class)
 class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener {
@@ -231,7 +232,7 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
     override fun onOTPReceived(otp: String) {
         Log.d("OTP", "Received OTP: $otp")
         try {
-            webView.evaluateJavascript("window.dispatchOtpReceivedEvent($otp);", null)
+            webView.evaluateJavascript("window.dispatchOtpReceivedEvent(${JSONObject.quote(otp)});", null)
         } catch (e: Exception) {
             Log.e("OTP", "Error dispatching OTP to WebView", e)
         }
