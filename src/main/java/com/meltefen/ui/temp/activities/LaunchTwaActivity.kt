@@ -407,7 +407,8 @@ class LaunchTwaActivity : Hilt_LaunchTwaActivity(), OnUserEarnedRewardListener {
             } else {
                 task.exception?.let { showLog(it) }
                 showLog("Fetching FCM registration token failed ${task.exception}")
-                return@addOnCompleteListener
+                // Without a token the web app still opens, as the other launchers do
+                onTokenReceived()
             }
         }
     }
