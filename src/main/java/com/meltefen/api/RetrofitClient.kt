@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.meltefen.App
 import com.meltefen.BuildConfig
@@ -154,6 +156,9 @@ object RetrofitClient {
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(BASE_URL)
         .client(httpClient)
+        // Call callbacks touch views, so they run on the main thread (Retrofit's default on a
+        // device; said explicitly so that hosts that are not Dalvik, like Robolectric, do the same)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(gson)
         .build()
 

@@ -131,14 +131,13 @@ class PreMatchActivity : Hilt_PreMatchActivity(), QuestionsAdapter.OnOptionSelec
                 }
             }
 
-            // Wait for all three API calls to complete
-            awaitAll(liveQuestionsDeferred, completedQuestionsDeferred, prematchQuestionsDeferred)
-
-            setupRecyclerView() // Initialize RecyclerView
+            // The config gives the adapter its unlock index and step, so it is in before the adapter
             val fetchConfigDeferred = async { fetchPrematchConfig(userId) }
 
-            // Wait for the config call to complete
-            awaitAll(fetchConfigDeferred)
+            // Wait for all four API calls to complete
+            awaitAll(liveQuestionsDeferred, completedQuestionsDeferred, prematchQuestionsDeferred, fetchConfigDeferred)
+
+            setupRecyclerView() // Initialize RecyclerView
 
             InitiateAdHelper()
         }
