@@ -14,6 +14,7 @@ import com.meltefen.models.TcUserRequest
 import com.meltefen.repository.Repository
 import com.meltefen.utils.ApiState
 import java.net.BindException
+import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -99,11 +100,14 @@ fun Context.signIn(): String = runBlocking {
     user.userId
 }
 
-/** Runs the main looper for about [millis] while the app's background work (network, sockets) answers. */
+/**
+ * Runs the main looper for about [millis] while the app's background work (network, sockets) answers;
+ * the looper's clock moves with the time that passes, so delays, polls and countdowns fire.
+ */
 fun idleFor(millis: Long) {
     repeat((millis / 100).toInt()) {
         Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
 
