@@ -21,6 +21,7 @@ import com.meltefen.ui.features.livequiz.models.LiveQuizResponse
 import com.meltefen.ui.features.livequiz.models.NewQuestionPayload
 import com.meltefen.ui.features.livequiz.models.QuestionResultPayload
 import com.meltefen.ui.features.livequiz.models.QuizPayload
+import com.meltefen.ui.features.livequiz.models.ResultOption
 import com.meltefen.ui.features.livequiz.models.WinnerResponsePayload
 import com.meltefen.ui.features.livequiz.screens.StatusType
 import com.meltefen.ui.features.livequiz.utils.ContestStatus
@@ -92,10 +93,10 @@ class LiveQuizViewModel @Inject constructor(
     }
 
     // Pair<Option Id , State>
-    private val _isAnswerLockedMutableState = MutableStateFlow(Pair("", false))
+    internal val _isAnswerLockedMutableState = MutableStateFlow(Pair("", false))
     val isAnswerLockedState: StateFlow<Pair<String, Boolean>> = _isAnswerLockedMutableState
 
-    private val _isQuestionClosed = MutableStateFlow(false)
+    internal val _isQuestionClosed = MutableStateFlow(false)
     val isQuestionClosed: StateFlow<Boolean> = _isQuestionClosed
 
     internal val _adWatched = MutableStateFlow(false)
@@ -272,7 +273,7 @@ class LiveQuizViewModel @Inject constructor(
         }
     }
 
-    private fun getParticipantStatus(isLifeLineUsed: Boolean = false) {
+    internal fun getParticipantStatus(isLifeLineUsed: Boolean = false) {
         viewModelScope.launch {
             val errorQuestionIndex = uiState.value.errorQuestionIndex
             repository.getParticipantStatus(
@@ -740,7 +741,22 @@ class LiveQuizViewModel @Inject constructor(
         val isWinnerOutOfContest: Boolean = false,
         val isLastQuestion: Boolean = false,
         val totalQuestion: Int = -1,
-        val timeGap:Long = 0L
+        val timeGap:Long = 0L,
+        val currentAnswerId: String? = null,
+        val currentOptionId: String? = null,
+        val currentOptionIndex: Int? = null,
+        val participantStatus: StatusType = StatusType.PRIZE,
+        val showEliminationState: Boolean = false,
+        val durationOfTimer_: Long? = null,
+        val currentStage: QuestionStage = QuestionStage.QUESTION,
+        val timeUntilNextQuestion: Int = 0,
+        val isAnswerCorrect: Boolean? = null,
+        val answerStatistics: List<ResultOption>? = null,
+        val leaderboard: List<WinnerResponsePayload>? = null,
+        val qnoForFiftyFiftyHide: Int = -1,
+        val showWinnersScreen: Boolean = false,
+        val errorIndex: Int? = null,
+        val resultPayload: List<WinnerResponsePayload> = emptyList()
 
     )
 

@@ -174,7 +174,25 @@ class MatchLiveViewModelNew @Inject constructor(
         val showAdNow: Boolean = false,
         val isContestEnded: Boolean = false,
         val adId: String = "",
-        val adRewardAmount: String = ""
+        val adRewardAmount: String = "",
+        val showAdPopup: Boolean = false,
+        val newAdQuestionFromStream: String = "",
+        val newAdRewardFromStream: String = "",
+        val isLoading: Boolean = true,
+        val error: String? = null,
+        val leaderboardItems: List<LeaderboardItem> = emptyList(),
+        val isQuestionLocked: Boolean = false,
+        val isNewQuestionFromStream: Boolean = false,
+        val impactZone: String? = null,
+        val isAnswerLocked: Boolean = false,
+        val newEventId: LiveBall? = null,
+        val showAnswerCounts: Boolean = false,
+        val rightAns: String? = null,
+        val showResult: Boolean = false,
+        val newQuestionId: String? = null,
+        val contestEnded: Boolean = false,
+        val showSkip: Boolean = false,
+        val isRetrying: Boolean = false
     )
 
     /**
@@ -305,7 +323,7 @@ class MatchLiveViewModelNew @Inject constructor(
     }
 
     /** Core handler: parses incoming frames and updates the *single* source of truth */
-    private fun handleSocketMessage(message: String) {
+    internal fun handleSocketMessage(message: String) {
         try {
             val gson = Gson()
             val leaderboardType = object : TypeToken<List<LeaderboardItem>>() {}.type
@@ -702,7 +720,7 @@ class MatchLiveViewModelNew @Inject constructor(
      * update applies the lambda atomically, so concurrent writers cannot overwrite each other's
      * fields.
      */
-    private fun updateState(update: (MatchLiveUiState) -> MatchLiveUiState) {
+    internal fun updateState(update: (MatchLiveUiState) -> MatchLiveUiState) {
         _uiState.update(update)
     }
 

@@ -14,7 +14,7 @@ private class SocketMessageQuestionResult(val payload: Payload):
         // Only the question ID and correct option ID are taken from the payload.
         return p1.copy(
             isLoading = false,
-            showResult = true, questionResult = QuestionResult(payload.questionId, payload.correctOptionId), showAnswerCounts = true,
+            showResult = true, questionResult = QuestionResult(payload.questionId.toString(), payload.correctOptionId.toString()), showAnswerCounts = true,
             showSkip = false,
             isRetrying = false
         )

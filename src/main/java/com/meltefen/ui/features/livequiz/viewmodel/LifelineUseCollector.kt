@@ -16,15 +16,15 @@ internal class LifelineUseCollector(
                 // Clears the separate elimination flow as well as the UI-state field that
                 // LifelineGrantedState resets.
                 viewModel._showEliminationState.value = false
-                viewModel.mixpanelLifelineUsedEventTracker(lifelineUsed = true)
+                viewModel.mixpanelLifelineUsedEventTracker(isLifeLineUsed = true)
             }
             is ApiState.Error -> {
                 // Keeps the lifeline id with the message so the failure maps to the lifeline that
                 // was tried.
-                viewModel._usedLifelineError.value = LiveQuizViewModel.LifelineError(state.message,lifelineId)
+                viewModel._usedLifelineError.value = LiveQuizViewModel.LifelineError(state.message.orEmpty(),lifelineId)
                 viewModel.updateState(LifelineFailedState)
                 viewModel.mixpanelLifelineUsedEventTracker(
-                    lifelineUsed = false,
+                    isLifeLineUsed = false,
                     errorMessage = state.message
                 )
             }
