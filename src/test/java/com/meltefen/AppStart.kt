@@ -1,6 +1,7 @@
 package com.meltefen
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -12,17 +13,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import com.meltefen.ui.main.MainActivity
 import com.meltefen.ui.web.WebViewActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (run on its own with -Dtest=AppStart; not part of the test run): the
- * app starts from its launcher under Robolectric with the backend stand-in on this machine, the
- * launcher hands on to the web shell, and the screen's texts are printed and saved as a PNG.
+ * app starts from its launcher under Robolectric with the backend stand-in on this machine, as a new
+ * user: onboarding, sign-up through the Truecaller stand-in, then the web shell; each screen's texts
+ * are printed and saved as a PNG.
  * -Dbridge='[["method","arg",...],...]' makes the web page's AndroidBridge calls on the object
  * the web shell registered; the screen that results is printed and saved too.
  */
@@ -36,7 +40,16 @@ class AppStart {
         ApplicationProvider.getApplicationContext<App>().connectWifi()
         println("Backend stand-in: ${BuildConfig.BASE_URL} ${BuildConfig.SOCKET_URL}")
 
-        val shell = launchFromLauncher() as WebViewActivity
+        // a new user: the launcher opens onboarding at the live room; its button signs up through
+        // the Truecaller stand-in, and the web shell opens
+        val launcher = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        idleFor(1000)
+        val onboarding = startNextActivity(launcher) ?: return println("(the launcher opened no screen)")
+        show(onboarding, "onboarding")
+        clickTheButton(onboarding)
+        idleFor(2000)
+        val shell = startNextActivity(onboarding) as? WebViewActivity ?: return println("(the web shell was not opened)")
+        println("  url: ${shell.intent.getStringExtra("url")}")
         show(shell, "web-shell")
 
         val calls = System.getProperty("bridge")?.takeIf { it.isNotBlank() } ?: return

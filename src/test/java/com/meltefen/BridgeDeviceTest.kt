@@ -11,6 +11,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
@@ -32,6 +33,8 @@ class BridgeDeviceTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
         shell = launchFromLauncher() as WebViewActivity
         bridge = shell.androidBridge()
     }

@@ -1,6 +1,7 @@
 package com.meltefen
 
 import androidx.test.core.app.ApplicationProvider
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.features.livequiz.LiveQuizActivity
 import com.meltefen.ui.features.predict10.PreMatchPredictionActivity
 import com.meltefen.ui.temp.activities.MatchLive
@@ -25,6 +26,8 @@ class BridgeLaunchActivityTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
     }
 
     @Test

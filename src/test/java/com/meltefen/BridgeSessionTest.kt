@@ -24,6 +24,8 @@ class BridgeSessionTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
     }
 
     private fun userData(bridge: WebAppInterface) = JSONObject(bridge.getUserData()).let { it.getString("userId") to it.getString("authToken") }

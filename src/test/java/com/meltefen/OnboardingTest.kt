@@ -81,16 +81,17 @@ class OnboardingTest {
         assertEquals(MainActivity.LAUNCH_URL, shell.getStringExtra("url"))
         assertEquals("", SharedPreferencesHelper(app).getUserId())
     }
+}
 
-    private fun clickTheButton(activity: Activity) {
-        fun roots(view: View): List<RootForTest> = when (view) {
-            is RootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun clickable(node: SemanticsNode): List<SemanticsNode> =
-            listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickable(it) }
-        val button = roots(activity.window.decorView).flatMap { clickable(it.semanticsOwner.unmergedRootSemanticsNode) }.single()
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+/** Taps the one clickable node of the activity's Compose screen (the onboarding cover's button). */
+fun clickTheButton(activity: Activity) {
+    fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
     }
+    fun clickable(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickable(it) }
+    val button = roots(activity.window.decorView).flatMap { clickable(it.semanticsOwner.unmergedRootSemanticsNode) }.single()
+    button.config[SemanticsActions.OnClick].action!!.invoke()
 }

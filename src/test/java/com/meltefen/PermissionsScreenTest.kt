@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.main.MainActivity
 import com.meltefen.ui.permissions.PermissionsActivity
 import com.meltefen.ui.web.WebViewActivity
@@ -35,6 +36,8 @@ class PermissionsScreenTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
     }
 

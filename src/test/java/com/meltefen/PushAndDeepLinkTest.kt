@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.meltefen.deeplink.RoutingActivity
 import com.meltefen.services.FcmService
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.temp.activities.LaunchTwaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,8 @@ class PushAndDeepLinkTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.startNextActivity
 import com.meltefen.startProviders
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.features.match.MatchLiveActivity
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 import com.meltefen.ui.web.WebViewActivity
@@ -386,6 +387,8 @@ private fun startApp(app: App) {
     TestBackend.start()
     startProviders()
     app.connectWifi()
+    // not the first open: the launcher skips onboarding
+    SharedPreferencesHelper(app).storeFirstAppOpen()
     matchBetweenBalls()
 }
 

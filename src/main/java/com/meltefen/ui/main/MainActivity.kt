@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.lifecycleScope
 import com.meltefen.R
 import com.meltefen.contest.LiveContestManager
 import com.meltefen.manager.FcmManager
@@ -26,6 +27,7 @@ import com.google.firebase.ktx.Firebase
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -78,8 +80,11 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         // launchWebview calls finish(), but onCreate still runs to the end, so the receiver below
-        // is always registered and onDestroy can unregister it.
-        checkPermissionsAndLaunchWebview()
+        // is always registered and onDestroy can unregister it. A first open looks up the live
+        // contest for onboarding; that lookup is tied to this activity's lifecycle.
+        lifecycleScope.launch {
+            if (firstAppOpen) openOnboardingActivity() else checkPermissionsAndLaunchWebview()
+        }
 
         sharedPreferencesHelper.getUserId()?.let {
             FirebaseCrashlytics.getInstance().setUserId(it)
