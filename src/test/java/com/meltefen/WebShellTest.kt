@@ -1,6 +1,8 @@
 package com.meltefen
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class WebShellTest {
@@ -50,6 +53,7 @@ class WebShellTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun offlineShowsTheNoInternetScreenUntilRetryAndAgainOnAPageError() {
         // Onboarding sends its plain launch URL, which has no query yet.
         app.connectWifi(false)
@@ -58,6 +62,14 @@ class WebShellTest {
         assertEquals(View.VISIBLE, shell.visibility(R.id.noInternetLayout))
         assertEquals(View.GONE, shell.visibility(R.id.myWebView))
         assertNull(shadowOf(shell.webView).lastLoadedUrl)
+        // Retry is drawn above the loader: the screen shows the button as the button draws itself
+        val retry = shell.findViewById<View>(R.id.retryButton)!!
+        val where = IntArray(2).also { retry.getLocationInWindow(it) }
+        val (screen, button) = listOf(shell.window.decorView, retry).map {
+            Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { b -> it.draw(Canvas(b)) }
+        }
+        for (x in retry.width / 4 until retry.width * 3 / 4)
+            assertEquals(button.getPixel(x, retry.height / 2), screen.getPixel(where[0] + x, where[1] + retry.height / 2))
 
         app.connectWifi()
         shell.findViewById<View>(R.id.retryButton)!!.performClick()
