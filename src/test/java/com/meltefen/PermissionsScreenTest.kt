@@ -84,13 +84,16 @@ class PermissionsScreenTest {
 
         answerPrompt(screen, grant = false)
 
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        // the settings dialog stays up over the screen until one of its buttons is tapped
+        assertFalse(screen.isFinishing)
         assertFalse(prefs.getBoolean("granted_notification_permission", true))
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         assertLauncherOpensTheWebShell(main, screen)
     }
 }

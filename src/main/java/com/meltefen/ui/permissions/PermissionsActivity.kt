@@ -45,6 +45,7 @@ class PermissionsActivity : BaseActivity() {
     private val pushNotificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
+        var settingsDialogShown = false
         val permissionGranted = when {
             isGranted -> {
                 showLog("Notification permission granted")
@@ -58,6 +59,7 @@ class PermissionsActivity : BaseActivity() {
                 // user is sent to app settings instead.
                 if (!NotificationPermissionHelper.shouldShowRationale(this@PermissionsActivity)) {
                     showSettingsDialog()
+                    settingsDialogShown = true
                 }
                 false
             }
@@ -66,8 +68,8 @@ class PermissionsActivity : BaseActivity() {
         // Update shared preferences and finish activity
         sharedPreferencesHelper.storeNotificationPermissionGranted(permissionGranted)
         // Finishes on both outcomes; only a grant sets RESULT_OK, so a denial returns the default
-        // RESULT_CANCELED.
-        finish()
+        // RESULT_CANCELED. When the settings dialog is shown, its buttons finish instead.
+        if (!settingsDialogShown) finish()
     }
 
     private fun requestNotificationPermission() {
@@ -91,8 +93,9 @@ class PermissionsActivity : BaseActivity() {
             .setMessage("To receive notifications, please enable the permission in settings.")
             .setPositiveButton("Open Settings") { _, _ ->
                 NotificationPermissionHelper.openAppSettings(this@PermissionsActivity)
+                finish()
             }
-            .setNegativeButton("Cancel", null)
+            .setNegativeButton("Cancel") { _, _ -> finish() }
             .show()
     }
 
