@@ -610,6 +610,7 @@ class LaunchTwaActivity : Hilt_LaunchTwaActivity(), OnUserEarnedRewardListener {
     private val fbRewardedInterstitialAdListener = registerFbAdListener()
 
     private fun loadFbAd() {
+        fbRewardedInterstitialAd = com.facebook.ads.RewardedInterstitialAd(this, FB_PLACEMENT_ID)
         fbRewardedInterstitialAd?.let { ad ->
             ad.loadAd(
                 ad.buildLoadAdConfig().withAdListener(fbRewardedInterstitialAdListener).build()
