@@ -42,6 +42,7 @@ class AdHelpersTest {
         helpers.values.forEach { it.showAd() }
         idleFor(100)
         helpers.values.forEach { it.showAd() }
+        idleFor(100)
 
         heard.forEach { (name, events) -> assertEquals(name, listOf("failed", "completed"), events) }
     }

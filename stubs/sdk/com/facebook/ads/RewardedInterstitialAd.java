@@ -1,6 +1,6 @@
 // Stand-in for Audience Network 6.x (the served 5.8.0 lacks it): only the members the app calls.
 // loadAd answers onAdLoaded on the main thread; show reports the impression, the completed reward
-// and the close through the listener the app set.
+// and the close next on the main thread, through the listener the app set.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -65,11 +65,13 @@ public final class RewardedInterstitialAd implements Ad {
     public boolean show() {
         if (!loaded) return false;
         loaded = false;
-        if (listener != null) {
-            listener.onLoggingImpression(this);
-            listener.onRewardedInterstitialCompleted();
-            listener.onRewardedInterstitialClosed();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onLoggingImpression(this);
+                listener.onRewardedInterstitialCompleted();
+                listener.onRewardedInterstitialClosed();
+            }
+        });
         return true;
     }
 

@@ -114,15 +114,19 @@ class TwaLauncherTest {
     }
 
     @Test
-    fun showAdLinkShowsTheRewardedAdForTheCallbackPage() {
-        LaunchTwaActivity.SharedAdData.gotReward = false
-        openLink("aslip://showAd?protocol=https&host=app.host.example&path=match-live&matchId=690200" +
-            "&contestId=c-live-1&roomId=r-free&adId=ad-live-1&adNetwork=google")
-        run(300)
+    fun showAdLinkShowsTheRewardedAdThenOpensTheCallbackPageWithTheReward() {
+        for (network in listOf("google", "facebook")) {
+            LaunchTwaActivity.SharedAdData.gotReward = false
+            val twa = openLink("aslip://showAd?protocol=https&host=app.host.example&path=match-live&matchId=690200" +
+                "&contestId=c-live-1&roomId=r-free&adId=ad-live-1&adNetwork=$network")
+            run(300)
 
-        assertTrue(LaunchTwaActivity.SharedAdData.gotReward)
-        assertTrue(LaunchTwaActivity.SharedAdData.launchUrl.startsWith(
-            "https://app.host.example/match-live?matchId=690200&contestId=c-live-1&roomId=r-free&adId=ad-live-1&adNetwork=google"))
+            val web = shadowOf(twa).nextStartedActivity
+            assertEquals(network, browser, web?.`package`)
+            assertEquals(network, "https://app.host.example/match-live?matchId=690200&contestId=c-live-1&roomId=r-free" +
+                "&adId=ad-live-1&adNetwork=$network&got_reward=true&is_app=true&version_code=82", web.dataString)
+            assertTrue(twa.isFinishing)
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served in a usable form): only the members the app calls.
 // The shared part of the two full-screen ads: load answers at once on the main thread; show reports
-// shown, impression, reward and dismissal through the callbacks the app registered.
+// shown, impression, reward and dismissal next on the main thread, through the callbacks the app
+// registered by then.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -30,24 +31,27 @@ public abstract class StandInAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-        }
-        if (listener != null) {
-            listener.onUserEarnedReward(new RewardItem() {
-                public int getAmount() {
-                    return 1;
-                }
+        // As the SDK does, the ad screen reports later, to the callback set by then.
+        post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+            }
+            if (listener != null) {
+                listener.onUserEarnedReward(new RewardItem() {
+                    public int getAmount() {
+                        return 1;
+                    }
 
-                public String getType() {
-                    return "reward";
-                }
-            });
-        }
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
+                    public String getType() {
+                        return "reward";
+                    }
+                });
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 }
