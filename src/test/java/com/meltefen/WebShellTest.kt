@@ -11,10 +11,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.meltefen.deeplink.RoutingActivity
 import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,8 +98,26 @@ class WebShellTest {
         assertEquals("window.dispatchOtpReceivedEvent(\"042189\");", shadowOf(shell.webView).lastEvaluatedJavascript)
     }
 
-    private fun mainFrameRequest() = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse("https://app.launch-host.example/?version_code=82")
+    @Test
+    fun appAndWhatsAppLinksFromThePageGoToAndroidAndOtherLinksLoadInTheShell() {
+        val shell = launchFromLauncher() as WebViewActivity
+        val client = shadowOf(shell.webView).webViewClient
+        for (link in listOf("aslip://showAd?adNetwork=google&adId=ad-live-1", "whatsapp://send?text=hi")) {
+            assertTrue(client.shouldOverrideUrlLoading(shell.webView, mainFrameRequest(link)))
+            val started = shadowOf(shell).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, started.action)
+            assertEquals(link, started.dataString)
+        }
+        // the app's own links reach its deep-link router
+        val routed = app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("aslip://showAd")), 0)
+        assertEquals(RoutingActivity::class.java.name, routed!!.activityInfo.name)
+
+        assertFalse(client.shouldOverrideUrlLoading(shell.webView, mainFrameRequest("https://app.host.example/match-live")))
+        assertNull(shadowOf(shell).nextStartedActivity)
+    }
+
+    private fun mainFrameRequest(url: String = "https://app.launch-host.example/?version_code=82") = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
         override fun isForMainFrame() = true
         override fun isRedirect() = false
         override fun hasGesture() = false
