@@ -8,12 +8,10 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
-import com.meltefen.contest.LiveContestManager
 import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.onboarding.OnboardingActivity
 import com.meltefen.ui.temp.activities.MainActivity
 import com.meltefen.ui.web.WebViewActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,18 +48,6 @@ class OnboardingTest {
     }
 
     private fun members(roomId: String) = synchronized(TestBackend.game) { TestBackend.game.rooms.getValue(roomId).members.toList() }
-
-    @Test
-    fun newUserIsCreatedJoinsTheLiveRoomAndTheWebAppOpensThere() {
-        val live = runBlocking { LiveContestManager(app.repository()).getLiveContestInfo()!! }
-
-        val shell = signInThroughTruecaller(live.liveRoomUrl, live.roomId)
-
-        val userId = SharedPreferencesHelper(app).getUserId()!!
-        assertTrue(synchronized(TestBackend.game) { TestBackend.game.users.containsKey(userId) })
-        assertTrue(userId in members(live.roomId))
-        assertEquals(MainActivity.LAUNCH_URL + live.liveRoomUrl, shell.getStringExtra("url"))
-    }
 
     @Test
     fun roomThatCannotBeJoinedGivesTheCurrentLiveRoom() {

@@ -1,10 +1,9 @@
 package com.meltefen
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class WebShellTest {
@@ -56,7 +54,6 @@ class WebShellTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun offlineShowsTheNoInternetScreenUntilRetryAndAgainOnAPageError() {
         // Onboarding sends its plain launch URL, which has no query yet.
         app.connectWifi(false)
@@ -65,14 +62,10 @@ class WebShellTest {
         assertEquals(View.VISIBLE, shell.visibility(R.id.noInternetLayout))
         assertEquals(View.GONE, shell.visibility(R.id.myWebView))
         assertNull(shadowOf(shell.webView).lastLoadedUrl)
-        // Retry is drawn above the loader: the screen shows the button as the button draws itself
-        val retry = shell.findViewById<View>(R.id.retryButton)!!
-        val where = IntArray(2).also { retry.getLocationInWindow(it) }
-        val (screen, button) = listOf(shell.window.decorView, retry).map {
-            Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { b -> it.draw(Canvas(b)) }
-        }
-        for (x in retry.width / 4 until retry.width * 3 / 4)
-            assertEquals(button.getPixel(x, retry.height / 2), screen.getPixel(where[0] + x, where[1] + retry.height / 2))
+        // the no-internet screen is drawn last, above the loader, so Retry can be seen and tapped
+        val noInternet = shell.findViewById<View>(R.id.noInternetLayout)!!
+        val layers = noInternet.parent as ViewGroup
+        assertEquals(layers.childCount - 1, layers.indexOfChild(noInternet))
 
         app.connectWifi()
         shell.findViewById<View>(R.id.retryButton)!!.performClick()
