@@ -8,12 +8,10 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
-import com.meltefen.contest.LiveContestManager
 import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.onboarding.OnboardingActivity
 import com.meltefen.ui.temp.activities.MainActivity
 import com.meltefen.ui.web.WebViewActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,18 +50,6 @@ class OnboardingTest {
     private fun members(roomId: String) = synchronized(TestBackend.game) { TestBackend.game.rooms.getValue(roomId).members.toList() }
 
     @Test
-    fun newUserIsCreatedJoinsTheLiveRoomAndTheWebAppOpensThere() {
-        val live = runBlocking { LiveContestManager(app.repository()).getLiveContestInfo()!! }
-
-        val shell = signInThroughTruecaller(live.liveRoomUrl, live.roomId)
-
-        val userId = SharedPreferencesHelper(app).getUserId()!!
-        assertTrue(synchronized(TestBackend.game) { TestBackend.game.users.containsKey(userId) })
-        assertTrue(userId in members(live.roomId))
-        assertEquals(MainActivity.LAUNCH_URL + live.liveRoomUrl, shell.getStringExtra("url"))
-    }
-
-    @Test
     fun roomThatCannotBeJoinedGivesTheCurrentLiveRoom() {
         val shell = signInThroughTruecaller("match-live?roomId=gone", "no-such-room")
 
@@ -81,16 +67,17 @@ class OnboardingTest {
         assertEquals(MainActivity.LAUNCH_URL, shell.getStringExtra("url"))
         assertEquals("", SharedPreferencesHelper(app).getUserId())
     }
+}
 
-    private fun clickTheButton(activity: Activity) {
-        fun roots(view: View): List<RootForTest> = when (view) {
-            is RootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun clickable(node: SemanticsNode): List<SemanticsNode> =
-            listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickable(it) }
-        val button = roots(activity.window.decorView).flatMap { clickable(it.semanticsOwner.unmergedRootSemanticsNode) }.single()
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+/** Taps the one clickable node of the activity's Compose screen (the onboarding cover's button). */
+fun clickTheButton(activity: Activity) {
+    fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
     }
+    fun clickable(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickable(it) }
+    val button = roots(activity.window.decorView).flatMap { clickable(it.semanticsOwner.unmergedRootSemanticsNode) }.single()
+    button.config[SemanticsActions.OnClick].action!!.invoke()
 }

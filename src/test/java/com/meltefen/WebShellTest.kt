@@ -3,15 +3,20 @@ package com.meltefen
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.meltefen.deeplink.RoutingActivity
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +33,8 @@ class WebShellTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
     }
 
     private val WebViewActivity.webView get() = findViewById<WebView>(R.id.myWebView)
@@ -55,6 +62,10 @@ class WebShellTest {
         assertEquals(View.VISIBLE, shell.visibility(R.id.noInternetLayout))
         assertEquals(View.GONE, shell.visibility(R.id.myWebView))
         assertNull(shadowOf(shell.webView).lastLoadedUrl)
+        // the no-internet screen is drawn last, above the loader, so Retry can be seen and tapped
+        val noInternet = shell.findViewById<View>(R.id.noInternetLayout)!!
+        val layers = noInternet.parent as ViewGroup
+        assertEquals(layers.childCount - 1, layers.indexOfChild(noInternet))
 
         app.connectWifi()
         shell.findViewById<View>(R.id.retryButton)!!.performClick()
@@ -80,8 +91,26 @@ class WebShellTest {
         assertEquals("window.dispatchOtpReceivedEvent(\"042189\");", shadowOf(shell.webView).lastEvaluatedJavascript)
     }
 
-    private fun mainFrameRequest() = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse("https://app.launch-host.example/?version_code=82")
+    @Test
+    fun appAndWhatsAppLinksFromThePageGoToAndroidAndOtherLinksLoadInTheShell() {
+        val shell = launchFromLauncher() as WebViewActivity
+        val client = shadowOf(shell.webView).webViewClient
+        for (link in listOf("aslip://showAd?adNetwork=google&adId=ad-live-1", "whatsapp://send?text=hi")) {
+            assertTrue(client.shouldOverrideUrlLoading(shell.webView, mainFrameRequest(link)))
+            val started = shadowOf(shell).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, started.action)
+            assertEquals(link, started.dataString)
+        }
+        // the app's own links reach its deep-link router
+        val routed = app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("aslip://showAd")), 0)
+        assertEquals(RoutingActivity::class.java.name, routed!!.activityInfo.name)
+
+        assertFalse(client.shouldOverrideUrlLoading(shell.webView, mainFrameRequest("https://app.host.example/match-live")))
+        assertNull(shadowOf(shell).nextStartedActivity)
+    }
+
+    private fun mainFrameRequest(url: String = "https://app.launch-host.example/?version_code=82") = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
         override fun isForMainFrame() = true
         override fun isRedirect() = false
         override fun hasGesture() = false
