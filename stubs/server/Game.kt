@@ -125,7 +125,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         val token = auth?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
         val id = idHeader?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
         return when {
-            token != null && tokens.containsKey(token) -> users.getValue(tokens.getValue(token))
+            token != null && tokens.containsKey(token) -> user(tokens.getValue(token))
             id != null -> user(id).also { if (token != null) tokens[token] = it.id }
             token != null -> userByToken(token)
             else -> user("guest")
