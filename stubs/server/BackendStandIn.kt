@@ -99,7 +99,7 @@ class Routes(private val game: Game) : Dispatcher() {
         Route("GET", "aslip/match/{matchId}/yt-video-id") { game.videoId(path("matchId")) },
         Route("POST", "aslip/room/{roomId}/join") { game.join(path("roomId"), user) },
         Route("GET", "aslip/room/{roomId}") { game.roomDetail(path("roomId")) },
-        Route("GET", "aslip/room/{roomId}/leaderboard") { game.leaderboard(path("roomId")) },
+        Route("GET", "aslip/room/{roomId}/leaderboard") { game.leaderboard(path("roomId"), user) },
         Route("GET", "aslip/contest/{contestId}/boosters") { game.boosters(path("contestId"), user) },
         Route("POST", "aslip/booster/purchase") {
             game.purchase(user, field("name"), body.get("quantity")?.takeUnless { it.isJsonNull }?.asInt ?: 0)

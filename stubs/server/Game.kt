@@ -239,11 +239,19 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
             .sortedByDescending { it.second }
             .mapIndexed { i, (u, s) -> Standing(u, s, i + 1, if (s > 0) r.info.prizes.getOrElse(i) { 0 } else 0) }
 
-    fun leaderboard(roomId: String): Any {
+    /**
+     * The caller's own row first (if a member), then the ranking: over REST without the own row (the
+     * screens sort the rows or move the first to its rank), over the socket whole (the dialog pins
+     * the first row only when the ranking lacks it).
+     */
+    private fun ownFirst(rows: List<Standing>, u: User, all: Boolean): List<Standing> =
+        rows.filter { it.user.id == u.id } + rows.filter { all || it.user.id != u.id }
+
+    fun leaderboard(roomId: String, u: User): Any {
         val r = room(roomId)
         val rows = standings(r)
         return mapOf(
-            "leaderboard" to rows.map {
+            "leaderboard" to ownFirst(rows, u, all = false).map {
                 mapOf("name" to it.user.name, "rank" to it.rank, "winning" to it.winning.toDouble(), "score" to it.score,
                     "winning_amount" to it.winning.toDouble(), "level" to it.user.level, "user_id" to it.user.id,
                     "image_url" to "")
@@ -253,7 +261,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         )
     }
 
-    fun wsLeaderboard(r: Room) = mapOf("type" to "leaderboard", "payload" to standings(r).map {
+    fun wsLeaderboard(r: Room, u: User) = mapOf("type" to "leaderboard", "payload" to ownFirst(standings(r), u, all = true).map {
         mapOf("image_url" to "", "name" to it.user.name, "rank" to it.rank, "score" to it.score,
             "user_id" to it.user.id, "level" to it.user.level, "winning_amount" to it.winning)
     })
@@ -530,7 +538,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     private fun matchSessions() = sessions.filter { !it.quiz }
 
     private fun pushLeaderboards() {
-        for (s in matchSessions()) s.leaderboardRoom?.let { s.send(wsLeaderboard(room(it))) }
+        for (s in matchSessions()) s.leaderboardRoom?.let { s.send(wsLeaderboard(room(it), s.user)) }
     }
 
     /** One event of the match: open the next ball's question, close it, give its result, or end the contest. */

@@ -94,7 +94,7 @@ class GameSocket(private val game: Game, private val quiz: Boolean) : WebSocketL
         val room = game.rooms[roomId] ?: return refuse(s.ws, "invalid_room", close = false)
         if (s.user.id !in room.members) return refuse(s.ws, "user_not_in_room", close = false)
         s.leaderboardRoom = room.info.id
-        s.send(game.wsLeaderboard(room))
+        s.send(game.wsLeaderboard(room, s.user))
     }
 
     private fun quizAuth(ws: WebSocket, frame: JsonObject) {

@@ -247,7 +247,7 @@ class MatchLiveDialogsTest {
         screen = openMatchLive()
         val rows = screen!!.vm.leaderboard.value
 
-        compose.onNodeWithText("#1", substring = true).performClick()
+        compose.onNodeWithText("#${rows.first().rank} ${rows.first().name}").performClick()
         rows.forEach { compose.onNodeWithText(it.name!!).assertExists() }
     }
 
@@ -335,7 +335,7 @@ class MatchEndTest {
     fun winnerOfTheRoomSeesTheRewardAnimation() {
         webPlayer(app)
         screen = openMatchLive()
-        // web-player scores, so the room's first row wins a prize.
+        // web-player scores, so its own row, the first, wins a prize.
         val question = openNextBall(compose)
         runBlocking { app.repository().lockAnswer(question.id, question.correctId, LockAnswerRequest("r-free")).last() }
         compose.mainClock.autoAdvance = false
@@ -346,8 +346,8 @@ class MatchEndTest {
             compose.mainClock.advanceTimeByFrame()
             compose.onAllNodesWithText("JOIN NEXT").fetchSemanticsNodes().isNotEmpty()
         }
-        val top = game.standings(game.rooms.getValue("r-free")).first()
-        val coins = "+${top.score.toInt()} Coins"
+        val own = game.standings(game.rooms.getValue("r-free")).first { it.user.id == "web-player" }
+        val coins = "+${own.score.toInt()} Coins"
         compose.mainClock.advanceTimeBy(4000)
         compose.onNodeWithText(coins).assertDoesNotExist()
         compose.mainClock.advanceTimeBy(700)
