@@ -192,6 +192,9 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
 
     private fun prizes(r: Room) = (1..10).associate { "$it" to r.info.prizes.getOrElse(it - 1) { 0 } }
 
+    /** The room's detail keys its prizes by points (Perfect 10 reads them so): the best prize for 10 points. */
+    private fun prizesByPoints(r: Room) = (1..10).associate { "${11 - it}" to r.info.prizes.getOrElse(it - 1) { 0 } }
+
     fun liveRooms(matchId: String, u: User): Any {
         checkMatch(matchId)
         return mapOf("rooms" to rooms.values.map { r ->
@@ -221,7 +224,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         return mapOf("room" to mapOf(
             "closed" to (stage(r) != 0), "code" to r.info.id.uppercase(), "coins_to_enter" to r.info.coinsToEnter,
             "contest_id" to r.info.contestId, "entry_fee" to r.info.entryFee, "host_id" to null, "id" to r.info.id,
-            "jackpot" to null, "min_players" to 2, "prize_money_distribution" to prizes(r), "prize_pool" to r.info.prizePool,
+            "jackpot" to null, "min_players" to 2, "prize_money_distribution" to prizesByPoints(r), "prize_pool" to r.info.prizePool,
             "prize_type" to "cash", "spots_left" to r.info.totalSpots - r.members.size, "squad_id" to null,
             "stage" to "${stage(r)}", "total_spots" to r.info.totalSpots
         ))
