@@ -45,6 +45,7 @@ class User(val id: String, val name: String, var coins: Int) {
     val boostersUsed = mutableMapOf<String, Int>()
     val answers = mutableMapOf<String, Answer>()
     val adsClaimed = mutableSetOf<String>()
+    val bonus = mutableMapOf<String, Double>()
     val awards = mutableSetOf<String>()
 }
 
@@ -233,7 +234,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     // ---------------- scores and leaderboards ----------------
 
     private fun scoreIn(u: User, contestId: String) =
-        u.answers.values.filter { it.question.contestId == contestId }.sumOf { it.points ?: 0.0 }
+        u.answers.values.filter { it.question.contestId == contestId }.sumOf { it.points ?: 0.0 } + (u.bonus[contestId] ?: 0.0)
 
     class Standing(val user: User, val score: Double, val rank: Int, val winning: Int)
 
@@ -297,7 +298,9 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         val ad = data.ads.firstOrNull { it.id == adId } ?: fail(404, "Ad not found")
         if (adId !in adsShown) fail(400, "Ad not offered yet")
         if (!u.adsClaimed.add(adId)) fail(400, "Reward already claimed")
-        u.coins += ad.rewardAmount
+        // The offer reads "+ N pts added to your score": points in the live contest's rooms.
+        u.bonus.merge(liveContest, ad.rewardAmount.toDouble(), Double::plus)
+        pushLeaderboards()
         return emptyMap<String, Any>()
     }
 
@@ -362,7 +365,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         return mapOf(
             "questions" to contestQuestions(contestId).filter { it.resultAt == null }.map { questionJson(it, u) },
             "batsman" to current?.batsman, "bowler" to current?.bowler, "live_ball_id" to current?.let { "b-${it.ballNo}" },
-            "ad" to lastAd?.let { mapOf("ad_type" to it.adType, "id" to it.id, "reward_amount" to it.rewardAmount) },
+            "ad" to lastAd?.takeIf { it.id !in u.adsClaimed }?.let { mapOf("ad_type" to it.adType, "id" to it.id, "reward_amount" to it.rewardAmount) },
             "status" to liveStatus()
         )
     }

@@ -261,7 +261,7 @@ class MatchLiveDialogsTest {
         compose.onNodeWithText("Watch an ad to win a reward of ${ad.rewardAmount}").assertExists()
         compose.onNodeWithText("Watch Ad").performClick()
         waitFor { ad.id in game.users[userId]!!.adsClaimed }
-        assertEquals(game.data.startCoins + ad.rewardAmount, game.users[userId]!!.coins)
+        assertEquals(ad.rewardAmount.toDouble(), game.standings(game.rooms.getValue("r-free")).first { it.user.id == userId }.score, 0.0)
         waitFor { !screen!!.vm.showAdNow.value }
         compose.onNodeWithText("Watch Ad").assertDoesNotExist()
     }
