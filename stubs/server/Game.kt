@@ -361,6 +361,8 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     }
 
     fun contestLive(contestId: String, u: User): Any {
+        // The legacy live screen re-reads the leaderboard (and finds has_ended) when this poll fails.
+        if (ended) fail(400, "Contest ended")
         val current = data.balls.getOrNull(ball)
         return mapOf(
             "questions" to contestQuestions(contestId).filter { it.resultAt == null }.map { questionJson(it, u) },
