@@ -343,7 +343,9 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
                     "image_url" to null, "team" to null)
             },
             "closing_time" to q.closedAt?.div(1000), "result_time" to q.resultAt?.div(1000),
-            "answered" to (a != null), "qno" to q.qno
+            "answered" to (a != null), "qno" to q.qno,
+            // Every answer stakes 1 (the socket question's "stake"): staked so far, and the most one answer stakes.
+            "question_liquidity" to users.values.count { it.answers.containsKey(q.id) }, "max_bet_amt" to 1
         )
     }
 
