@@ -47,11 +47,14 @@ class PlayerInfo(val name: String = "", val runs: Int = 0, val balls: Int = 0, v
 
 class ContestInfo(
     val id: String = "", val kind: String = "live", val inningsNo: Int = 1,
-    val startOver: Int = 0, val endOver: Int = 0, val entryFee: Int = 0
+    val startOver: Int = 0, val endOver: Int = 0, val entryFee: Int = 0,
+    /** The contest whose end makes this one live (the next contest); empty: live until the match's last ball. */
+    val startsAfter: String = ""
 )
 
 class RoomInfo(
-    val id: String = "", val contestId: String = "", val entryFee: Int = 0, val coinsToEnter: Int = 0,
+    /** stage: the players it is for, by level (0: level 1, 1: up to 10, 2: above), as the result screens read it. */
+    val id: String = "", val contestId: String = "", val stage: Int = 0, val entryFee: Int = 0, val coinsToEnter: Int = 0,
     val totalSpots: Int = 10, val prizePool: Int = 0, val prizes: List<Int> = emptyList(), val closed: Boolean = false,
     val members: List<String> = emptyList()
 )

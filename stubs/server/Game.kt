@@ -153,7 +153,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         val judged = u.answers.values.filter { it.points != null }
         return mapOf(
             "coins" to mapOf("balance" to u.coins, "pending_awards" to emptyList<Any>()),
-            "level" to u.level, "max_level" to 10, "profile_image_url" to "", "refer_code" to "REF-${u.id}",
+            "level" to u.level, "max_level" to u.level, "profile_image_url" to "", "refer_code" to "REF-${u.id}",
             "stats" to mapOf(
                 "best_score" to (scores.maxOrNull() ?: 0.0), "matches_played" to scores.size,
                 "medals" to mapOf("bronze" to 0, "gold" to 0, "silver" to 0),
@@ -180,16 +180,25 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         "status" to if (ended) "COMPLETED" else "LIVE"
     )
 
+    /** 1 live, 2 ended, 0 not yet: a next contest goes live when its predecessor ends, the others end with the last ball. */
+    private fun status(c: ContestInfo): Int = when {
+        c.startsAfter.isNotEmpty() -> if (status(contest(c.startsAfter)) == 2) 1 else 0
+        ended -> 2
+        else -> 1
+    }
+
+    fun contestEnded(id: String) = status(contest(id)) == 2
+
     private fun contestJson(c: ContestInfo) = mapOf(
         "end_over" to c.endOver, "id" to c.id, "innings_no" to c.inningsNo, "start_over" to c.startOver,
-        "status" to if (ended) 2 else 1, "visible" to true
+        "status" to status(c), "visible" to true
     )
 
     fun activeContests(): Any = mapOf("contests" to data.contests.map {
         contestJson(it) + mapOf("entry_fee" to it.entryFee, "match" to matchJson(), "match_id" to data.match.id)
     })
 
-    private fun stage(r: Room) = if (ended || r.info.closed) 1 else 0
+    private fun closed(r: Room) = r.info.closed || contestEnded(r.info.contestId)
 
     private fun prizes(r: Room) = (1..10).associate { "$it" to r.info.prizes.getOrElse(it - 1) { 0 } }
 
@@ -202,7 +211,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
             mapOf(
                 "contest" to contestJson(contest(r.info.contestId)), "entry_fee" to r.info.entryFee, "id" to r.info.id,
                 "playing_count" to r.members.size, "prize_money_distribution" to prizes(r), "prize_pool" to r.info.prizePool,
-                "spots_left" to r.info.totalSpots - r.members.size, "stage" to stage(r), "total_spots" to r.info.totalSpots,
+                "spots_left" to r.info.totalSpots - r.members.size, "stage" to r.info.stage, "total_spots" to r.info.totalSpots,
                 "user_joined" to (u.id in r.members)
             )
         })
@@ -211,23 +220,23 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     fun join(roomId: String, u: User): Any {
         val r = room(roomId)
         if (u.id !in r.members) {
-            if (stage(r) != 0) fail(400, "Room is closed")
+            if (closed(r)) fail(400, "Room is closed")
             if (r.members.size >= r.info.totalSpots) fail(400, "Room is full")
             if (u.coins < r.info.coinsToEnter) fail(400, "Not enough coins")
             u.coins -= r.info.coinsToEnter
             r.members += u.id
         }
-        return mapOf("roomId" to r.info.id, "stage" to stage(r))
+        return mapOf("roomId" to r.info.id, "stage" to r.info.stage)
     }
 
     fun roomDetail(roomId: String): Any {
         val r = room(roomId)
         return mapOf("room" to mapOf(
-            "closed" to (stage(r) != 0), "code" to r.info.id.uppercase(), "coins_to_enter" to r.info.coinsToEnter,
+            "closed" to closed(r), "code" to r.info.id.uppercase(), "coins_to_enter" to r.info.coinsToEnter,
             "contest_id" to r.info.contestId, "entry_fee" to r.info.entryFee, "host_id" to null, "id" to r.info.id,
             "jackpot" to null, "min_players" to 2, "prize_money_distribution" to prizesByPoints(r), "prize_pool" to r.info.prizePool,
             "prize_type" to "cash", "spots_left" to r.info.totalSpots - r.members.size, "squad_id" to null,
-            "stage" to "${stage(r)}", "total_spots" to r.info.totalSpots
+            "stage" to "${r.info.stage}", "total_spots" to r.info.totalSpots
         ))
     }
 
@@ -260,7 +269,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
                     "winning_amount" to it.winning.toDouble(), "level" to it.user.level, "user_id" to it.user.id,
                     "image_url" to "")
             },
-            "has_ended" to ended, "promotion_zone" to (1..minOf(3, rows.size)).toList(),
+            "has_ended" to contestEnded(r.info.contestId), "promotion_zone" to (1..minOf(3, rows.size)).toList(),
             "relegation_zone" to if (rows.size > 3) listOf(rows.size) else emptyList(), "user_level_change" to 0
         )
     }
@@ -329,7 +338,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     private fun contestQuestions(contestId: String): List<Q> = when (contest(contestId).kind) {
         "live" -> ballQuestions.take(ball + 1)
         else -> prematchQuestions
-    }
+    }.filter { it.contestId == contestId }
 
     private fun isOpen(q: Q) = if (q.ballId != null) q == ballQuestions.getOrNull(ball) && phase == "OPEN" else q.resultAt == null
 
@@ -364,13 +373,13 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
 
     fun contestLive(contestId: String, u: User): Any {
         // The legacy live screen re-reads the leaderboard (and finds has_ended) when this poll fails.
-        if (ended) fail(400, "Contest ended")
-        val current = data.balls.getOrNull(ball)
+        if (contestEnded(contestId)) fail(400, "Contest ended")
+        val current = data.balls.getOrNull(ball)?.takeIf { ballQuestions[ball].contestId == contestId }
         return mapOf(
             "questions" to contestQuestions(contestId).filter { it.resultAt == null }.map { questionJson(it, u) },
             "batsman" to current?.batsman, "bowler" to current?.bowler, "live_ball_id" to current?.let { "b-${it.ballNo}" },
-            "ad" to lastAd?.takeIf { it.id !in u.adsClaimed }?.let { mapOf("ad_type" to it.adType, "id" to it.id, "reward_amount" to it.rewardAmount) },
-            "status" to liveStatus()
+            "ad" to lastAd?.takeIf { current != null && it.id !in u.adsClaimed }?.let { mapOf("ad_type" to it.adType, "id" to it.id, "reward_amount" to it.rewardAmount) },
+            "status" to liveStatus(contestId)
         )
     }
 
@@ -441,8 +450,8 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
 
     // ---------------- the match, ball by ball ----------------
 
-    fun liveStatus() = when {
-        ended -> "Contest ended"
+    fun liveStatus(contestId: String) = when {
+        contestEnded(contestId) -> "Contest ended"
         phase == "OPEN" -> "Predict ball ${data.balls[ball].ballNo}"
         phase == "CLOSED" -> "Ball ${data.balls[ball].ballNo} in play"
         else -> "Waiting for the next ball"
@@ -542,8 +551,8 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     fun qClosed(q: Q): Any = mapOf("type" to "q_closed", "payload" to
         mapOf("type" to "QUESTION_CLOSED", "question_id" to q.id, "closing_time" to iso(q.closedAt!!)))
 
-    fun liveStatusMessage(): Any =
-        mapOf("type" to "live_status", "payload" to mapOf("type" to "LIVE_STATUS", "status" to liveStatus()))
+    fun liveStatusMessage(s: Session): Any = mapOf("type" to "live_status", "payload" to
+        mapOf("type" to "LIVE_STATUS", "status" to liveStatus(room(s.roomId).info.contestId)))
 
     private fun matchSessions() = sessions.filter { !it.quiz }
 
@@ -559,8 +568,10 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
             "WAITING" -> if (ball + 1 >= ballQuestions.size) {
                 ended = true
                 prematchQuestions.filter { it.resultAt == null }.forEach { resolve(it, now) }
-                rooms.values.forEach { r -> standings(r).forEach { it.user.wallet += it.winning } }
-                matchSessions().forEach { it.send(mapOf("type" to "contest_ended", "payload" to mapOf("status" to "ENDED"))) }
+                val over = rooms.values.filter { contestEnded(it.info.contestId) }
+                over.forEach { r -> standings(r).forEach { it.user.wallet += it.winning } }
+                matchSessions().filter { s -> over.any { it.info.id == s.roomId } }
+                    .forEach { it.send(mapOf("type" to "contest_ended", "payload" to mapOf("status" to "ENDED"))) }
                 pushLeaderboards()
             } else {
                 ball++
@@ -592,7 +603,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
                 }
             }
         }
-        matchSessions().forEach { it.send(liveStatusMessage()) }
+        matchSessions().forEach { it.send(liveStatusMessage(it)) }
     }
 
     // ---------------- the live quiz ----------------

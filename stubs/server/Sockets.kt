@@ -78,14 +78,14 @@ class GameSocket(private val game: Game, private val quiz: Boolean) : WebSocketL
             room.info.contestId != contestId -> "contest_mismatch"
             game.userByToken(token!!).id !in room.members -> "user_not_in_room"
             room.info.closed -> "room_closed"
-            game.ended -> "contest_ended"
+            game.contestEnded(room.info.contestId) -> "contest_ended"
             else -> null
         }
         if (error != null) return refuse(ws, error)
         val s = open(ws, game.userByToken(token!!))
         s.roomId = room!!.info.id
         s.send(mapOf("status" to "authenticated"))
-        s.send(game.liveStatusMessage())
+        s.send(game.liveStatusMessage(s))
         if (game.phase != "WAITING") s.send(game.postOutcome(s.user))
         if (game.phase == "CLOSED") s.send(game.qClosed(game.ballQuestions[game.ball]))
     }
