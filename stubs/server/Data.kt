@@ -53,8 +53,10 @@ class ContestInfo(
 )
 
 class RoomInfo(
-    /** stage: the players it is for, by level (0: level 1, 1: up to 10, 2: above), as the result screens read it. */
-    val id: String = "", val contestId: String = "", val stage: Int = 0, val entryFee: Int = 0, val coinsToEnter: Int = 0,
+    val id: String = "", val contestId: String = "",
+    /** The players it is for, by level (0: level 1, 1: up to 10, 2: above 10), as the result screens read it. */
+    val stage: Int = 0,
+    val entryFee: Int = 0, val coinsToEnter: Int = 0,
     val totalSpots: Int = 10, val prizePool: Int = 0, val prizes: List<Int> = emptyList(), val closed: Boolean = false,
     val members: List<String> = emptyList()
 )
