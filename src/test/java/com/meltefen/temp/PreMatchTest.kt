@@ -33,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.backend.Game
+import stubs.backend.Q
 
 /** J16: pre-match predictions opened by the aslip://preMatch link; answers and the rewarded-ad unlock. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +47,16 @@ class PreMatchTest {
         TestBackend.start()
         startProviders()
         context.connectWifi()
+        openPreMatchQuestions()
+    }
+
+    /**
+     * Another test in this JVM may have run the stand-in's match to its end, which settles the
+     * pre-match questions; open them again (as MatchLiveTest starts the match again).
+     */
+    private fun openPreMatchQuestions() = synchronized(TestBackend.game) {
+        val field = Game::class.java.getDeclaredField("prematchQuestions").apply { isAccessible = true }
+        (field.get(TestBackend.game) as List<*>).forEach { (it as Q).closedAt = null; it.resultAt = null }
     }
 
     private fun run(millis: Long) = repeat((millis / 100).toInt()) {
