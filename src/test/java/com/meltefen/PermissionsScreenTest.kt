@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.main.MainActivity
 import com.meltefen.ui.permissions.PermissionsActivity
 import com.meltefen.ui.web.WebViewActivity
@@ -35,6 +36,8 @@ class PermissionsScreenTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
     }
 
@@ -81,13 +84,16 @@ class PermissionsScreenTest {
 
         answerPrompt(screen, grant = false)
 
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        // the settings dialog stays up over the screen until one of its buttons is tapped
+        assertFalse(screen.isFinishing)
         assertFalse(prefs.getBoolean("granted_notification_permission", true))
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         assertLauncherOpensTheWebShell(main, screen)
     }
 }

@@ -1,6 +1,8 @@
 package com.meltefen
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -9,15 +11,20 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.meltefen.deeplink.RoutingActivity
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class WebShellTest {
@@ -28,6 +35,8 @@ class WebShellTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher skips onboarding
+        SharedPreferencesHelper(app).storeFirstAppOpen()
     }
 
     private val WebViewActivity.webView get() = findViewById<WebView>(R.id.myWebView)
@@ -47,6 +56,7 @@ class WebShellTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun offlineShowsTheNoInternetScreenUntilRetryAndAgainOnAPageError() {
         // Onboarding sends its plain launch URL, which has no query yet.
         app.connectWifi(false)
@@ -55,6 +65,14 @@ class WebShellTest {
         assertEquals(View.VISIBLE, shell.visibility(R.id.noInternetLayout))
         assertEquals(View.GONE, shell.visibility(R.id.myWebView))
         assertNull(shadowOf(shell.webView).lastLoadedUrl)
+        // Retry is drawn above the loader: the screen shows the button as the button draws itself
+        val retry = shell.findViewById<View>(R.id.retryButton)!!
+        val where = IntArray(2).also { retry.getLocationInWindow(it) }
+        val (screen, button) = listOf(shell.window.decorView, retry).map {
+            Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { b -> it.draw(Canvas(b)) }
+        }
+        for (x in retry.width / 4 until retry.width * 3 / 4)
+            assertEquals(button.getPixel(x, retry.height / 2), screen.getPixel(where[0] + x, where[1] + retry.height / 2))
 
         app.connectWifi()
         shell.findViewById<View>(R.id.retryButton)!!.performClick()
@@ -80,8 +98,26 @@ class WebShellTest {
         assertEquals("window.dispatchOtpReceivedEvent(\"042189\");", shadowOf(shell.webView).lastEvaluatedJavascript)
     }
 
-    private fun mainFrameRequest() = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse("https://app.launch-host.example/?version_code=82")
+    @Test
+    fun appAndWhatsAppLinksFromThePageGoToAndroidAndOtherLinksLoadInTheShell() {
+        val shell = launchFromLauncher() as WebViewActivity
+        val client = shadowOf(shell.webView).webViewClient
+        for (link in listOf("aslip://showAd?adNetwork=google&adId=ad-live-1", "whatsapp://send?text=hi")) {
+            assertTrue(client.shouldOverrideUrlLoading(shell.webView, mainFrameRequest(link)))
+            val started = shadowOf(shell).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, started.action)
+            assertEquals(link, started.dataString)
+        }
+        // the app's own links reach its deep-link router
+        val routed = app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("aslip://showAd")), 0)
+        assertEquals(RoutingActivity::class.java.name, routed!!.activityInfo.name)
+
+        assertFalse(client.shouldOverrideUrlLoading(shell.webView, mainFrameRequest("https://app.host.example/match-live")))
+        assertNull(shadowOf(shell).nextStartedActivity)
+    }
+
+    private fun mainFrameRequest(url: String = "https://app.launch-host.example/?version_code=82") = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
         override fun isForMainFrame() = true
         override fun isRedirect() = false
         override fun hasGesture() = false
