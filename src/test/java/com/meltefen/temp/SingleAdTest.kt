@@ -12,6 +12,7 @@ import com.meltefen.callBridge
 import com.meltefen.connectWifi
 import com.meltefen.launchFromLauncher
 import com.meltefen.startProviders
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.temp.activities.SingleAdActivity
 import com.meltefen.ui.web.WebViewActivity
 import java.time.Duration
@@ -34,6 +35,8 @@ class SingleAdTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher goes to the web shell
+        SharedPreferencesHelper(app).storeFirstAppOpen()
     }
 
     @Test

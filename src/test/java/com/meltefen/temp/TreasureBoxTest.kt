@@ -17,6 +17,7 @@ import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.startNextActivity
 import com.meltefen.startProviders
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.temp.activities.TreasureBoxActivity
 import com.meltefen.ui.web.WebViewActivity
 import java.time.Duration
@@ -41,6 +42,8 @@ class TreasureBoxTest {
         TestBackend.start()
         startProviders()
         app.connectWifi()
+        // not the first open: the launcher goes to the web shell
+        SharedPreferencesHelper(app).storeFirstAppOpen()
     }
 
     private fun run(millis: Long) = repeat((millis / 100).toInt()) {
