@@ -167,7 +167,7 @@ fun LiveQuizScreen(viewModel: LiveQuizViewModel) {
             ) {
                 QuestionProgress(uiState)
                 when {
-                    uiState.winners.isNotEmpty() -> WinnersCard(uiState.winners, uiState.isWinnerOutOfContest)
+                    uiState.winners.isNotEmpty() || uiState.isWinnerOutOfContest -> WinnersCard(uiState.winners, uiState.isWinnerOutOfContest)
                     question == null -> QuizCard {
                         Text("Get ready! The first question is on its way", color = AppColors.SteelBlue,
                             fontSize = 20.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
