@@ -24,6 +24,7 @@ import com.meltefen.callBridge
 import com.meltefen.connectWifi
 import com.meltefen.launchFromLauncher
 import com.meltefen.startProviders
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -45,6 +46,8 @@ internal fun startApp(app: App) {
     TestBackend.start()
     startProviders()
     app.connectWifi()
+    // not the first open: the launcher goes on to the web shell
+    SharedPreferencesHelper(app).storeFirstAppOpen()
     // Endless animations (spinners, a shaking button, the host's pulse) ask for frame after frame:
     // frames come only as the clock moves.
     ShadowChoreographer.setPaused(true)
