@@ -46,7 +46,7 @@ class LiveQuizTest {
 
     @Test
     fun lobbyShowsPrizeCountsAndCountdownThenOpensTheQuizAtZero() {
-        startQuizIn(4_000)
+        startQuizIn(8_000)
         openQuiz()
         waitForText("₹1000")
 
@@ -54,7 +54,7 @@ class LiveQuizTest {
         assertTrue(shows("3")) // questions
         assertTrue(shows("1")) // lifelines
         assertTrue(shows("Quiz starts in "))
-        waitFor("the countdown") { shows("3s") || shows("2s") }
+        waitFor("the countdown") { (1..7).any { shows("${it}s") } }
         waitForText("Get ready! The first question is on its way")
     }
 

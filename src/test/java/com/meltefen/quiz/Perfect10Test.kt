@@ -50,6 +50,9 @@ class Perfect10Test {
         @Suppress("UNCHECKED_CAST")
         val prizes = ((game.roomDetail("r-pre") as Map<String, Any>)["room"] as Map<String, Any>)["prize_money_distribution"] as Map<String, Int>
         prizes.forEach { (points, amount) -> assertTrue(shows("$points points") && shows("₹$amount")) }
+        // the most points first
+        val rows = texts().filter { it.endsWith(" points") }.map { it.substringBefore(" ").toInt() }
+        assertEquals(prizes.keys.map { it.toInt() }.sortedDescending(), rows)
 
         tap("Start Game")
         waitForText("Who will win the toss?")

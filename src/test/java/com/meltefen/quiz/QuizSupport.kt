@@ -121,7 +121,8 @@ private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).
 
 private fun SemanticsNode.has(text: String, substring: Boolean) = labels().any { if (substring) text in it else it == text }
 
-private fun texts() = semantics().flatMap { it.labels() }
+/** Every text and description on screen, in the order of the screen's tree. */
+internal fun texts() = semantics().flatMap { it.labels() }
 
 /**
  * The semantics of every window that holds Compose (the screen's and its dialogs'). Compose lays a
