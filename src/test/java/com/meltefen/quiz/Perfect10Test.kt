@@ -1,5 +1,6 @@
 package com.meltefen.quiz
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.meltefen.App
 import com.meltefen.TestBackend
@@ -8,6 +9,7 @@ import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.ui.features.predict10.AD_WATCHED_COUNT
 import com.meltefen.ui.features.predict10.PreMatchPredictionActivity
+import com.meltefen.ui.features.predict10.viewmodel.CricketQuestionViewModel
 import com.meltefen.utils.SharedPref
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -125,6 +127,11 @@ class Perfect10Test {
         open()
         waitForText("Prize Distribution")
         tap("Start Game")
+        // The screen settles once the questions came and the last answered one was looked up: a
+        // pick made while that look-up runs is locked, but the screen stays on the question.
+        val model = ViewModelProvider(screen!!.get())[CricketQuestionViewModel::class.java]
+        val busy = CricketQuestionViewModel::class.java.getDeclaredField("isIndexUpdateInProgress").apply { isAccessible = true }
+        waitFor("the questions") { model.totalQuestions > 0 && !busy.getBoolean(model) }
     }
 
     private fun answerEarlier(count: Int) = runBlocking {
