@@ -9,14 +9,20 @@ import android.os.Messenger
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.meltefen.App
@@ -185,7 +191,7 @@ class MatchLiveTest {
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }
 
-/** What the live screen opens: Buy Power, scorecard, leaderboard, the server's ad (ML-3, 4, 5, 8). */
+/** What the live screen opens: Buy Power, scorecard, leaderboard, the server's ad, Quick Cricket (ML-3, 4, 5, 8, 11). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MatchLiveDialogsTest {
@@ -212,7 +218,11 @@ class MatchLiveDialogsTest {
 
         compose.onAllNodesWithText("Buy")[0].performClick()
         waitFor { game.users[userId]!!.boosters["2SHOT"] == 1 }
-        assertEquals(coins - game.data.boosters.getValue("2SHOT").cost, game.users[userId]!!.coins)
+        val left = coins - game.data.boosters.getValue("2SHOT").cost
+        assertEquals(left, game.users[userId]!!.coins)
+        // The sheet's balance and the power bar's count follow at once, not at the next ball.
+        waitFor { compose.onAllNodesWithText("$left").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodesWithText("2x (1)").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -226,6 +236,24 @@ class MatchLiveDialogsTest {
         compose.onAllNodesWithText("Buy")[1].performClick()
         waitFor { compose.onAllNodesWithText("You don't have enough coins now.").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(game.data.startCoins, game.users[userId]!!.coins)
+    }
+
+    @Test
+    fun quickCricketOpensFromTheBottomBarAndAWellTimedTapScores() {
+        app.signIn()
+        screen = openMatchLive(awaitSocket = false)
+        compose.onNodeWithText("Quick Cricket").performClick()
+        compose.waitForIdle()
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("Start Game").performClick()
+
+        // The ball comes 1.5 s after the start and crosses in 1.8 s; a six is a tap at 85 % of it.
+        compose.mainClock.advanceTimeBy(1500 + 1530)
+        // The bat stands 140 dp above the field's bottom, which is 32 dp inside the dialog.
+        compose.onAllNodes(isRoot()).onLast().performTouchInput { click(Offset(centerX, bottom - 232.dp.toPx())) }
+        compose.mainClock.advanceTimeBy(500)
+        compose.onNodeWithText("SIX!").assertExists()
+        compose.onNodeWithText("Score: 6").assertExists()
     }
 
     @Test

@@ -408,8 +408,9 @@ fun GameContent(
             // ball's end position.
             isBallInPlay.value = true
 
-            // Start ball animation
-            launch {
+            // Start ball animation in GameContent's scope: the flag change above restarts this
+            // effect, which would cancel a flight launched inside it.
+            coroutineScope.launch {
                 ballAnimatable.animateTo(
                     targetValue = 1f,
                     animationSpec = tween(

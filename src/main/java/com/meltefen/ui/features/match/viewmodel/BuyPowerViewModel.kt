@@ -45,6 +45,8 @@ class BuyPowerViewModel @Inject constructor(
         viewModelScope.launch {
             repository.purchaseBooster(request).collect {
                 _boosterState.value = it
+                // A bought power costs coins: the sheet shows the balance anew.
+                if (it is ApiState.Success) getUserProfileData()
             }
         }
     }

@@ -56,6 +56,7 @@ import com.meltefen.ui.features.match.composable.LeaderboardObserver
 import com.meltefen.ui.features.match.composable.ScorecardDialog
 import com.meltefen.ui.features.match.composable.StatusCommentaryComposable
 import com.meltefen.ui.features.match.dialog.BuyPowerBottomSheet
+import com.meltefen.ui.features.match.dialog.CricketMiniGameDialog
 import com.meltefen.ui.features.match.utils.BoosterTypes
 import com.meltefen.ui.features.match.utils.LeaderboardItem
 import com.meltefen.ui.features.match.utils.Question
@@ -104,10 +105,12 @@ fun MatchLiveScreen(
     val adRewardAmount by viewModel.adRewardAmount.collectAsState()
     val errorMessage = viewModel.uiState.collectAsState().value.errorMessage
     val youtubeVideoId by viewModel.youtubeVideoId.collectAsState()
+    val boosterBuyState by buyPowerViewModel.boosterState.collectAsState()
 
     val showDialog = remember { mutableStateOf(false) }
     val showLeaderboardDialog = remember { mutableStateOf(false) }
     val showBuyPowerDialog = remember { mutableStateOf(false) }
+    val showMiniGame = remember { mutableStateOf(false) }
     val showLooseAdDialog = remember { mutableStateOf(false) }
     val isSkippedAd = remember { mutableStateOf(false) }
     val showPastBallDetailTooltip = remember { mutableStateOf(false) }
@@ -143,6 +146,10 @@ fun MatchLiveScreen(
     // Options that failed to lock leave the selection, so they can be picked again.
     LaunchedEffect(failedLockOptionIds.value) {
         selectedOptionIds.value -= failedLockOptionIds.value
+    }
+    // A power bought through the sheet shows in the power bar's counts at once.
+    LaunchedEffect(boosterBuyState) {
+        if (boosterBuyState is ApiState.Success) viewModel.getContestBoosters()
     }
     LaunchedEffect(showPastBallDetailTooltip.value) {
         if (showPastBallDetailTooltip.value) {
@@ -181,6 +188,9 @@ fun MatchLiveScreen(
                         Icon(Icons.Filled.Bolt, contentDescription = "Power", tint = AppColors.Gold)
                     }
                     Text(powerText.value, color = AppColors.Gold, modifier = Modifier.weight(1f))
+                    TextButton(onClick = { showMiniGame.value = true }) {
+                        Text("Quick Cricket", color = AppColors.Gold)
+                    }
                     if (!isLiveCommentaryHasError.value) {
                         val enabled = isLiveCommentaryEnabled.value
                         IconButton(
@@ -240,6 +250,7 @@ fun MatchLiveScreen(
             )
         }
         BuyPowerBottomSheet(buyPowerViewModel, showBuyPowerDialog.value, BuyPowerDialogDismiss(showBuyPowerDialog))
+        CricketMiniGameDialog(showMiniGame.value, onDismiss = { showMiniGame.value = false })
         if (showAdNow) {
             AlertDialog(
                 onDismissRequest = WatchAdCloseAction(viewModel, showLooseAdDialog),
