@@ -210,7 +210,8 @@ class MatchLiveDialogsTest {
     @Test
     fun buyPowerSpendsCoinsOnADoubleBoost() {
         val userId = app.signIn()
-        runBlocking { app.repository().purchaseBooster(BoosterRequest("3SHOT", 1)).last() }
+        // The treasure box's first step adds coins, so the balance differs from the prices shown.
+        runBlocking { app.repository().stepIncrement(1).last() }
         val coins = game.users[userId]!!.coins
         screen = openMatchLive(awaitSocket = false)
         openBuyPower()
