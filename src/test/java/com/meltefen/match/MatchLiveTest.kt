@@ -291,6 +291,8 @@ class MatchLiveDialogsTest {
         compose.onNodeWithText("Watch an ad to win a reward of ${ad.rewardAmount}").assertExists()
         compose.onNodeWithText("Watch Ad").performClick()
         waitFor { ad.id in game.users[userId]!!.adsClaimed }
+        // the stand-in marks the ad claimed, then adds the points on its own thread
+        waitFor { game.standings(game.rooms.getValue("r-free")).first { it.user.id == userId }.score > 0.0 }
         assertEquals(ad.rewardAmount.toDouble(), game.standings(game.rooms.getValue("r-free")).first { it.user.id == userId }.score, 0.0)
         waitFor { !screen!!.vm.showAdNow.value }
         compose.onNodeWithText("Watch Ad").assertDoesNotExist()
