@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
@@ -203,12 +204,14 @@ class OneQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                                 renderQuestions(questions)
                                 val playerInfo = view?.findViewById<TextView>(R.id.ballPlayers)
                                 if (responseBody?.bowler != null && responseBody.batsman != null && playerInfo!=null) {
-                                    // The width is zero until layout, so fitting waits for a
-                                    // layout pass. This listener runs again on every later layout
-                                    // pass.
-                                    playerInfo.viewTreeObserver.addOnGlobalLayoutListener {
-                                        adjustTextSizeToFit(playerInfo, "${responseBody.bowler} to ${responseBody.batsman}")
-                                    }
+                                    // The width is zero until layout, so fitting waits for the
+                                    // next layout pass, once.
+                                    playerInfo.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                                        override fun onGlobalLayout() {
+                                            playerInfo.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                            adjustTextSizeToFit(playerInfo, "${responseBody.bowler} to ${responseBody.batsman}")
+                                        }
+                                    })
                                 }
 
                                 if (responseBody?.ad!=null){

@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
@@ -233,11 +234,14 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                             renderQuestions(questions)
                             val scoreText = view?.findViewById<TextView>(R.id.two_ques_ballPlayers)
                             if (questionDetails.bowler != null && questionDetails.batsman != null && scoreText != null) {
-                                // Fitting waits for layout because the TextView's width is 0
-                                // before it is measured.
-                                scoreText.viewTreeObserver?.addOnGlobalLayoutListener {
-                                    adjustTextSizeToFit(scoreText, "${questionDetails.bowler} to ${questionDetails.batsman}")
-                                }
+                                // Fitting waits for the next layout, once, because the TextView's
+                                // width is 0 before it is measured.
+                                scoreText.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                                    override fun onGlobalLayout() {
+                                        scoreText.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                        adjustTextSizeToFit(scoreText, "${questionDetails.bowler} to ${questionDetails.batsman}")
+                                    }
+                                })
                             }
                             // Show ad if requested by server
                             val adInfo = questionDetails.ad
