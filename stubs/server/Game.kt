@@ -45,6 +45,7 @@ class User(val id: String, val name: String, var coins: Int) {
     val boostersUsed = mutableMapOf<String, Int>()
     val answers = mutableMapOf<String, Answer>()
     val adsClaimed = mutableSetOf<String>()
+    val bonus = mutableMapOf<String, Double>()
     val awards = mutableSetOf<String>()
 }
 
@@ -125,7 +126,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         val token = auth?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
         val id = idHeader?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
         return when {
-            token != null && tokens.containsKey(token) -> users.getValue(tokens.getValue(token))
+            token != null && tokens.containsKey(token) -> user(tokens.getValue(token))
             id != null -> user(id).also { if (token != null) tokens[token] = it.id }
             token != null -> userByToken(token)
             else -> user("guest")
@@ -192,6 +193,9 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
 
     private fun prizes(r: Room) = (1..10).associate { "$it" to r.info.prizes.getOrElse(it - 1) { 0 } }
 
+    /** The room's detail keys its prizes by points (Perfect 10 reads them so): the best prize for 10 points. */
+    private fun prizesByPoints(r: Room) = (1..10).associate { "${11 - it}" to r.info.prizes.getOrElse(it - 1) { 0 } }
+
     fun liveRooms(matchId: String, u: User): Any {
         checkMatch(matchId)
         return mapOf("rooms" to rooms.values.map { r ->
@@ -221,7 +225,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         return mapOf("room" to mapOf(
             "closed" to (stage(r) != 0), "code" to r.info.id.uppercase(), "coins_to_enter" to r.info.coinsToEnter,
             "contest_id" to r.info.contestId, "entry_fee" to r.info.entryFee, "host_id" to null, "id" to r.info.id,
-            "jackpot" to null, "min_players" to 2, "prize_money_distribution" to prizes(r), "prize_pool" to r.info.prizePool,
+            "jackpot" to null, "min_players" to 2, "prize_money_distribution" to prizesByPoints(r), "prize_pool" to r.info.prizePool,
             "prize_type" to "cash", "spots_left" to r.info.totalSpots - r.members.size, "squad_id" to null,
             "stage" to "${stage(r)}", "total_spots" to r.info.totalSpots
         ))
@@ -230,7 +234,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     // ---------------- scores and leaderboards ----------------
 
     private fun scoreIn(u: User, contestId: String) =
-        u.answers.values.filter { it.question.contestId == contestId }.sumOf { it.points ?: 0.0 }
+        u.answers.values.filter { it.question.contestId == contestId }.sumOf { it.points ?: 0.0 } + (u.bonus[contestId] ?: 0.0)
 
     class Standing(val user: User, val score: Double, val rank: Int, val winning: Int)
 
@@ -239,11 +243,19 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
             .sortedByDescending { it.second }
             .mapIndexed { i, (u, s) -> Standing(u, s, i + 1, if (s > 0) r.info.prizes.getOrElse(i) { 0 } else 0) }
 
-    fun leaderboard(roomId: String): Any {
+    /**
+     * The caller's own row first (if a member), then the ranking: over REST without the own row (the
+     * screens sort the rows or move the first to its rank), over the socket whole (the dialog pins
+     * the first row only when the ranking lacks it).
+     */
+    private fun ownFirst(rows: List<Standing>, u: User, all: Boolean): List<Standing> =
+        rows.filter { it.user.id == u.id } + rows.filter { all || it.user.id != u.id }
+
+    fun leaderboard(roomId: String, u: User): Any {
         val r = room(roomId)
         val rows = standings(r)
         return mapOf(
-            "leaderboard" to rows.map {
+            "leaderboard" to ownFirst(rows, u, all = false).map {
                 mapOf("name" to it.user.name, "rank" to it.rank, "winning" to it.winning.toDouble(), "score" to it.score,
                     "winning_amount" to it.winning.toDouble(), "level" to it.user.level, "user_id" to it.user.id,
                     "image_url" to "")
@@ -253,7 +265,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         )
     }
 
-    fun wsLeaderboard(r: Room) = mapOf("type" to "leaderboard", "payload" to standings(r).map {
+    fun wsLeaderboard(r: Room, u: User) = mapOf("type" to "leaderboard", "payload" to ownFirst(standings(r), u, all = true).map {
         mapOf("image_url" to "", "name" to it.user.name, "rank" to it.rank, "score" to it.score,
             "user_id" to it.user.id, "level" to it.user.level, "winning_amount" to it.winning)
     })
@@ -286,7 +298,9 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         val ad = data.ads.firstOrNull { it.id == adId } ?: fail(404, "Ad not found")
         if (adId !in adsShown) fail(400, "Ad not offered yet")
         if (!u.adsClaimed.add(adId)) fail(400, "Reward already claimed")
-        u.coins += ad.rewardAmount
+        // The offer reads "+ N pts added to your score": points in the live contest's rooms.
+        u.bonus.merge(liveContest, ad.rewardAmount.toDouble(), Double::plus)
+        pushLeaderboards()
         return emptyMap<String, Any>()
     }
 
@@ -329,7 +343,9 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
                     "image_url" to null, "team" to null)
             },
             "closing_time" to q.closedAt?.div(1000), "result_time" to q.resultAt?.div(1000),
-            "answered" to (a != null), "qno" to q.qno
+            "answered" to (a != null), "qno" to q.qno,
+            // Every answer stakes 1 (the socket question's "stake"): staked so far, and the most one answer stakes.
+            "question_liquidity" to users.values.count { it.answers.containsKey(q.id) }, "max_bet_amt" to 1
         )
     }
 
@@ -347,11 +363,13 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     }
 
     fun contestLive(contestId: String, u: User): Any {
+        // The legacy live screen re-reads the leaderboard (and finds has_ended) when this poll fails.
+        if (ended) fail(400, "Contest ended")
         val current = data.balls.getOrNull(ball)
         return mapOf(
             "questions" to contestQuestions(contestId).filter { it.resultAt == null }.map { questionJson(it, u) },
             "batsman" to current?.batsman, "bowler" to current?.bowler, "live_ball_id" to current?.let { "b-${it.ballNo}" },
-            "ad" to lastAd?.let { mapOf("ad_type" to it.adType, "id" to it.id, "reward_amount" to it.rewardAmount) },
+            "ad" to lastAd?.takeIf { it.id !in u.adsClaimed }?.let { mapOf("ad_type" to it.adType, "id" to it.id, "reward_amount" to it.rewardAmount) },
             "status" to liveStatus()
         )
     }
@@ -530,7 +548,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     private fun matchSessions() = sessions.filter { !it.quiz }
 
     private fun pushLeaderboards() {
-        for (s in matchSessions()) s.leaderboardRoom?.let { s.send(wsLeaderboard(room(it))) }
+        for (s in matchSessions()) s.leaderboardRoom?.let { s.send(wsLeaderboard(room(it), s.user)) }
     }
 
     /** One event of the match: open the next ball's question, close it, give its result, or end the contest. */
