@@ -1,0 +1,213 @@
+package com.meltefen.temp
+
+import android.content.ComponentName
+import android.os.Handler
+import android.os.Looper
+import android.os.Messenger
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.meltefen.App
+import com.meltefen.R
+import com.meltefen.TestBackend
+import com.meltefen.androidBridge
+import com.meltefen.callBridge
+import com.meltefen.connectWifi
+import com.meltefen.di.NetworkModule
+import com.meltefen.launchFromLauncher
+import com.meltefen.repository
+import com.meltefen.signIn
+import com.meltefen.startNextActivity
+import com.meltefen.startProviders
+import com.meltefen.ui.temp.activities.MatchLive
+import com.meltefen.ui.temp.activities.ResultActivity
+import com.meltefen.ui.temp.components.PowerCardView
+import com.meltefen.ui.web.WebViewActivity
+import java.time.Duration
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// The legacy live match (ui/temp MatchLive and its question fragment) as the web page opens it,
+// against the stand-in's match, which lives as long as the JVM: each test brings it to where it
+// needs it and signs in a user of its own.
+
+/** The live match: balls answered and scored (J17), a power bought and used (J18), the ad bonus (J19). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class LegacyMatchLiveTest {
+    private val app: App = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() = startApp(app)
+
+    @Test
+    fun twoBallsAnsweredAreScored() {
+        val userId = app.signIn()
+        val screen = openMatchLive(app, userId)
+
+        val questions = List(2) {
+            val question = openNextBall(screen)
+            tapOption(screen, question.correct.text)
+            waitFor { game.users[userId]!!.answers[question.id]?.options == setOf(question.correctId) }
+            question
+        }
+        // The next ball brings both results: 10 points times the right option's multiplier each.
+        openNextBall(screen)
+        val score = questions.sumOf { 10 * it.correct.multiplier }
+        waitFor { screen.findViewById<TextView>(R.id.score_main)!!.text == String.format("%.1f", score) }
+    }
+
+    @Test
+    fun doubleChanceBoughtInTheStoreLocksTwoOptions() {
+        val userId = app.signIn()
+        val screen = openMatchLive(app, userId)
+        val cost = game.data.boosters.getValue("2SHOT").cost
+
+        screen.findViewById<View>(R.id.buy_button)!!.performClick()
+        screen.findViewById<PowerCardView>(R.id.power_card_1)!!.findViewById<View>(R.id.buy_button)!!.performClick()
+        waitFor { game.users[userId]!!.boosters["2SHOT"] == 1 }
+        assertEquals(game.data.startCoins - cost, game.users[userId]!!.coins)
+        waitFor { screen.findViewById<TextView>(R.id.coins_balance)!!.text == "${game.data.startCoins - cost}" }
+        waitFor { screen.findViewById<TextView>(R.id.twoxText)!!.text == "1 left" }
+
+        val question = openNextBall(screen)
+        screen.findViewById<View>(R.id.powerIconButton)!!.performClick()
+        screen.findViewById<View>(R.id.twox_button)!!.performClick()
+        assertEquals("You can now choose 2 options", screen.findViewById<TextView>(R.id.powerBarText)!!.text)
+        tapOption(screen, "4")
+        waitFor { game.users[userId]!!.answers[question.id] != null }
+        tapOption(screen, "6")
+        waitFor { game.users[userId]!!.answers[question.id]!!.options.size == 2 }
+        assertEquals("2SHOT", game.users[userId]!!.answers[question.id]!!.booster)
+        assertEquals(0, game.users[userId]!!.boosters["2SHOT"])
+    }
+
+    @Test
+    fun watchingTheOfferedAdAddsItsPointsToTheScore() {
+        val userId = app.signIn()
+        val screen = openMatchLive(app, userId)
+        do openNextBall(screen) while (screen.findViewById<View>(R.id.matchLive_ads_overlay)!!.visibility != View.VISIBLE)
+        val heading = screen.findViewById<TextView>(R.id.ad_reward_popover_heading)!!.text
+        val ad = game.data.ads.first { heading == "+ ${it.rewardAmount} pts added to your score" }
+
+        screen.findViewById<View>(R.id.watch_ad_button)!!.performClick()
+        waitFor { screen.findViewById<View>(R.id.matchLive_ad_reward_overlay)!!.visibility == View.VISIBLE }
+        assertTrue(ad.id in game.users[userId]!!.adsClaimed)
+        waitFor { screen.findViewById<TextView>(R.id.score_main)!!.text == String.format("%.1f", ad.rewardAmount.toDouble()) }
+        // The claimed ad is not offered again at the next ball.
+        screen.findViewById<View>(R.id.close_ad_reward_button)!!.performClick()
+        openNextBall(screen)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.matchLive_ads_overlay)!!.visibility)
+    }
+}
+
+/** J20: the contest's end opens the result screen, whose free contest joins the next room. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class LegacyMatchEndTest {
+    private val app: App = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() = startApp(app)
+
+    @After
+    fun tearDown() = matchFromItsFirstBall()
+
+    @Test
+    fun contestEndOpensTheResultWhoseFreeContestOpensTheNextRoom() {
+        val userId = app.signIn()
+        val screen = openMatchLive(app, userId)
+        openNextBall(screen)
+        // The last ball, then the end.
+        while (!game.ended) TestBackend.step()
+
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val result = startNextActivity(screen) as ResultActivity
+        assertTrue(screen.isFinishing)
+        val rows = result.findViewById<RecyclerView>(R.id.rvMatchLiveLeaderboard)!!
+        waitFor { rows.childCount > 0 }
+        waitFor { result.findViewById<TextView>(R.id.result_PrimaryButtonText)!!.text == "Free Contest" }
+
+        result.findViewById<View>(R.id.result_PrimaryButton)!!.performClick()
+        waitFor { shadowOf(result).peekNextStartedActivity() != null }
+        val next = shadowOf(result).nextStartedActivity
+        assertEquals(MatchLive::class.java.name, next.component!!.className)
+        val room = game.rooms.getValue(next.getStringExtra("roomId")!!)
+        assertEquals(room.info.contestId, next.getStringExtra("contestId"))
+        assertNotEquals("c-live-1", room.info.contestId)
+        assertTrue(userId in room.members)
+    }
+}
+
+private val game get() = TestBackend.game
+
+private fun startApp(app: App) {
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+        Messenger(Handler(Looper.getMainLooper())).binder
+    )
+    TestBackend.start()
+    startProviders()
+    app.connectWifi()
+    matchFromItsFirstBall()
+}
+
+/** The match starts again from its first ball, whose questions are open to answers. */
+private fun matchFromItsFirstBall() {
+    while (game.phase != "WAITING") TestBackend.step()
+    synchronized(game) {
+        game.ended = false
+        game.ball = -1
+        game.ballQuestions.forEach { it.closedAt = null; it.resultAt = null }
+    }
+}
+
+/** The web page has the user join the room, then opens the legacy live match through its bridge. */
+private fun openMatchLive(app: App, userId: String, room: String = "r-free"): MatchLive {
+    runBlocking { app.repository().joinRoom(room).last() }
+    val token = NetworkModule.provideUserSessionManager(app).getAuthToken()
+    val shell = launchFromLauncher() as WebViewActivity
+    callBridge(shell.androidBridge(), "launchActivity", listOf("MatchLive",
+        """{"userId":"$userId","authToken":"$token","matchId":"690200","contestId":"c-live-1","roomId":"$room","matchName":"SHA vs KNG","numQues":"1"}"""))
+    return startNextActivity(shell) as MatchLive
+}
+
+/** Plays the current ball to its result, opens the next one and waits until the screen shows it. */
+private fun openNextBall(screen: MatchLive): stubs.backend.Q {
+    while (game.phase != "WAITING") TestBackend.step()
+    TestBackend.step()
+    val question = game.ballQuestions[game.ball]
+    val ball = "Ball " + game.data.balls[game.ball].ballNo
+    waitFor { screen.findViewById<TextView>(R.id.ballNo)?.text == ball }
+    return question
+}
+
+/** Taps the option whose label (the first character of its text) matches. */
+private fun tapOption(screen: MatchLive, text: String) {
+    val list = screen.findViewById<RecyclerView>(R.id.rvLiveOptions)!!
+    fun option() = (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.outcome_option_text)!!.text == text.take(1) }
+    waitFor { option() != null }
+    option()!!.performClick()
+}
+
+/** Runs the main looper, its clock moving with the time that passes, until [check] holds. */
+private fun waitFor(check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15000
+    while (!check()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
