@@ -51,6 +51,9 @@ class LegacyMatchLiveTest {
     @Before
     fun setUp() = startApp(app)
 
+    @After
+    fun tearDown() = leaveTheRooms()
+
     @Test
     fun twoBallsAnsweredAreScored() {
         val userId = app.signIn()
@@ -122,7 +125,10 @@ class LegacyMatchEndTest {
     fun setUp() = startApp(app)
 
     @After
-    fun tearDown() = matchFromItsFirstBall()
+    fun tearDown() {
+        leaveTheRooms()
+        matchFromItsFirstBall()
+    }
 
     @Test
     fun contestEndOpensTheResultWhoseFreeContestOpensTheNextRoom() {
@@ -152,6 +158,14 @@ class LegacyMatchEndTest {
 
 private val game get() = TestBackend.game
 
+/** The users these tests signed in; they leave the rooms afterwards, so the rooms' spots stay for other tests. */
+private val players = mutableListOf<String>()
+
+private fun leaveTheRooms() = synchronized(game) {
+    game.rooms.values.forEach { it.members.removeAll(players) }
+    players.clear()
+}
+
 private fun startApp(app: App) {
     shadowOf(app).setComponentNameAndServiceForBindService(
         ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
@@ -175,6 +189,7 @@ private fun matchFromItsFirstBall() {
 
 /** The web page has the user join the room, then opens the legacy live match through its bridge. */
 private fun openMatchLive(app: App, userId: String, room: String = "r-free"): MatchLive {
+    players += userId
     runBlocking { app.repository().joinRoom(room).last() }
     val token = NetworkModule.provideUserSessionManager(app).getAuthToken()
     val shell = launchFromLauncher() as WebViewActivity
