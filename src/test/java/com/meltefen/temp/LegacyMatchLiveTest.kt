@@ -16,6 +16,7 @@ import com.meltefen.callBridge
 import com.meltefen.connectWifi
 import com.meltefen.di.NetworkModule
 import com.meltefen.launchFromLauncher
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.startNextActivity
@@ -192,6 +193,7 @@ private fun openMatchLive(app: App, userId: String, room: String = "r-free"): Ma
     players += userId
     runBlocking { app.repository().joinRoom(room).last() }
     val token = NetworkModule.provideUserSessionManager(app).getAuthToken()
+    SharedPreferencesHelper(app).storeFirstAppOpen() // a returning user: the launcher opens the web shell
     val shell = launchFromLauncher() as WebViewActivity
     callBridge(shell.androidBridge(), "launchActivity", listOf("MatchLive",
         """{"userId":"$userId","authToken":"$token","matchId":"690200","contestId":"c-live-1","roomId":"$room","matchName":"SHA vs KNG","numQues":"1"}"""))
