@@ -96,6 +96,7 @@ class PermissionsActivity : BaseActivity() {
                 finish()
             }
             .setNegativeButton("Cancel") { _, _ -> finish() }
+            .setOnCancelListener { finish() }
             .show()
     }
 
