@@ -17,6 +17,8 @@ class MatchData(
     val rooms: List<RoomInfo> = emptyList(),
     val boosters: Map<String, BoosterInfo> = emptyMap(),
     val outcomeOptions: List<OptionInfo> = emptyList(),
+    /** The line & length (pitch) question's options, a two-question contest's second question a ball. */
+    val pitchOptions: List<OptionInfo> = emptyList(),
     val balls: List<BallInfo> = emptyList(),
     val ads: List<AdInfo> = emptyList(),
     val adEveryBalls: Int = 3,
@@ -49,7 +51,9 @@ class ContestInfo(
     val id: String = "", val kind: String = "live", val inningsNo: Int = 1,
     val startOver: Int = 0, val endOver: Int = 0, val entryFee: Int = 0,
     /** The contest whose end makes this one live (the next contest); empty: live until the match's last ball. */
-    val startsAfter: String = ""
+    val startsAfter: String = "",
+    /** Questions a ball in a live contest: 1 the outcome, 2 the outcome and the line & length (pitch). */
+    val perBallQuestions: Int = 1
 )
 
 class RoomInfo(
@@ -70,7 +74,9 @@ class OptionInfo(val text: String = "", val multiplier: Double = 1.0)
 
 class BallInfo(
     val ballNo: String = "", val batsman: String = "", val bowler: String = "",
-    val runs: Int = 0, val wicket: Int = 0, val answer: String = ""
+    val runs: Int = 0, val wicket: Int = 0, val answer: String = "",
+    /** Where the ball pitched (a pitch option's text), the line & length question's answer. */
+    val pitch: String = ""
 )
 
 class AdInfo(val id: String = "", val adType: String = "rewarded", val rewardAmount: Int = 0)

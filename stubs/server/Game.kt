@@ -73,13 +73,22 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
         makeQuestion("q-${b.ballNo}", liveContest, "b-${b.ballNo}", "[${b.ballNo}] What will be the outcome ?", i + 1,
             data.outcomeOptions.map { it.text to it.multiplier }, b.answer)
     }
+    /** Per ball, each two-question contest's questions: the outcome, then the line & length (pitch). */
+    val twoQuestionBalls = data.balls.mapIndexed { i, b ->
+        data.contests.filter { it.kind == "live" && it.perBallQuestions > 1 }.flatMap { c -> listOf(
+            makeQuestion("q-${c.id}-${b.ballNo}", c.id, "b-${b.ballNo}", "[${b.ballNo}] What will be the outcome ?", i + 1,
+                data.outcomeOptions.map { it.text to it.multiplier }, b.answer),
+            makeQuestion("l-${c.id}-${b.ballNo}", c.id, "b-${b.ballNo}", "[${b.ballNo}] What will be the line & length ?", i + 1,
+                data.pitchOptions.map { it.text to it.multiplier }, b.pitch)
+        ) }
+    }
     private val prematchQuestions = data.prematch.mapIndexed { i, p ->
         makeQuestion("p-${i + 1}", prematchContest, null, p.title, i + 1, p.options.map { it to 1.0 }, p.answer)
     }
     val quizQuestions = data.quiz.questions.mapIndexed { i, p ->
         makeQuestion("z-${i + 1}", data.quiz.id, null, p.title, i + 1, p.options.map { it to 1.0 }, p.answer)
     }
-    private val questions = (ballQuestions + prematchQuestions + quizQuestions).associateBy { it.id }
+    private val questions = (ballQuestions + twoQuestionBalls.flatten() + prematchQuestions + quizQuestions).associateBy { it.id }
 
     // Match progress: ball is the current ball's index, phase WAITING / OPEN / CLOSED.
     var ball = -1
@@ -336,11 +345,11 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     // ---------------- questions and answers ----------------
 
     private fun contestQuestions(contestId: String): List<Q> = when (contest(contestId).kind) {
-        "live" -> ballQuestions.take(ball + 1)
+        "live" -> ballQuestions.take(ball + 1) + twoQuestionBalls.take(ball + 1).flatten()
         else -> prematchQuestions
     }.filter { it.contestId == contestId }
 
-    private fun isOpen(q: Q) = if (q.ballId != null) q == ballQuestions.getOrNull(ball) && phase == "OPEN" else q.resultAt == null
+    private fun isOpen(q: Q) = if (q.ballId != null) q.ballId == ballQuestions.getOrNull(ball)?.ballId && phase == "OPEN" else q.resultAt == null
 
     fun questionJson(q: Q, u: User): MutableMap<String, Any?> {
         val a = u.answers[q.id]
@@ -354,7 +363,8 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
             "closing_time" to q.closedAt?.div(1000), "result_time" to q.resultAt?.div(1000),
             "answered" to (a != null), "qno" to q.qno,
             // Every answer stakes 1 (the socket question's "stake"): staked so far, and the most one answer stakes.
-            "question_liquidity" to users.values.count { it.answers.containsKey(q.id) }, "max_bet_amt" to 1
+            "question_liquidity" to users.values.count { it.answers.containsKey(q.id) }, "max_bet_amt" to 1,
+            "correct_option" to q.resultAt?.let { mapOf("option_id" to q.correctId) }
         )
     }
 
@@ -374,7 +384,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
     fun contestLive(contestId: String, u: User): Any {
         // The legacy live screen re-reads the leaderboard (and finds has_ended) when this poll fails.
         if (contestEnded(contestId)) fail(400, "Contest ended")
-        val current = data.balls.getOrNull(ball)?.takeIf { ballQuestions[ball].contestId == contestId }
+        val current = data.balls.getOrNull(ball)?.takeIf { contestQuestions(contestId).any { it.ballId == ballQuestions[ball].ballId } }
         return mapOf(
             "questions" to contestQuestions(contestId).filter { it.resultAt == null }.map { questionJson(it, u) },
             "batsman" to current?.batsman, "bowler" to current?.bowler, "live_ball_id" to current?.let { "b-${it.ballNo}" },
@@ -580,14 +590,14 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
             }
             "OPEN" -> {
                 val q = ballQuestions[ball]
-                q.closedAt = now
+                (twoQuestionBalls[ball] + q).forEach { it.closedAt = now }
                 phase = "CLOSED"
                 matchSessions().forEach { it.send(qClosed(q)) }
             }
             else -> {
                 val q = ballQuestions[ball]
                 applyBall(data.balls[ball])
-                resolve(q, now)
+                (twoQuestionBalls[ball] + q).forEach { resolve(it, now) }
                 phase = "WAITING"
                 val result = mapOf("type" to "q_result", "payload" to mapOf("type" to "QUESTION_RESULT", "question_id" to q.id,
                     "correct_option_id" to q.correctId, "result_time" to iso(now), "scorecard" to wsScorecard()))

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.meltefen.App
 import com.meltefen.R
 import com.meltefen.TestBackend
+import com.meltefen.adapters.LiveTwoQuesOutcomeQuestionsAdapter
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
 import com.meltefen.connectWifi
@@ -70,6 +71,33 @@ class LegacyMatchLiveTest {
         openNextBall(screen)
         val score = questions.sumOf { 10 * it.correct.multiplier }
         waitFor { screen.findViewById<TextView>(R.id.score_main)!!.text == String.format("%.1f", score) }
+    }
+
+    @Test
+    fun twoQuestionModeScoresTheBallsPitchAndOutcome() {
+        val userId = app.signIn()
+        val screen = openMatchLive(app, userId, room = "r-two", numQues = "2")
+        while (game.phase != "WAITING") TestBackend.step()
+        TestBackend.step()
+        val (outcome, pitch) = game.twoQuestionBalls[game.ball]
+        waitFor { screen.findViewById<TextView>(R.id.two_ques_ballNo)?.text == "Ball " + game.data.balls[game.ball].ballNo }
+
+        // A pitch cell shows its multiplier; an outcome its text's first character.
+        tapOption(screen, pitch.correct.text, R.id.rvPitchOptions, R.id.pitch_option_stake, "+%.1f".format(pitch.correct.multiplier))
+        // The outcome row shows one option at a time (in the served order): the user swipes to it.
+        tapOption(screen, outcome.correct.text, R.id.rvOutcomeOptions, R.id.two_ques_outcome_option_text,
+            at = outcome.options.indexOf(outcome.correct))
+        waitFor { listOf(outcome, pitch).all { game.users[userId]!!.answers[it.id]?.options == setOf(it.correctId) } }
+        while (game.phase != "WAITING") TestBackend.step()
+
+        // The outcome row marks the right option, and the past ball shows both multipliers won.
+        val row = screen.findViewById<RecyclerView>(R.id.rvOutcomeOptions)!!.adapter as LiveTwoQuesOutcomeQuestionsAdapter
+        waitFor { row.options.filter { it.isCorrect }.map { it.id } == listOf(outcome.correctId) }
+        val won = "+" + String.format("%.0f", outcome.correct.multiplier + pitch.correct.multiplier)
+        val pastBalls = screen.findViewById<RecyclerView>(R.id.rvPastBalls)!!
+        waitFor { pastBalls.getChildAt(0)?.findViewById<TextView>(R.id.past_ball_winning)?.text == won }
+        assertEquals(listOf(outcome, pitch).map { 10 * it.correct.multiplier },
+            listOf(outcome, pitch).map { game.users[userId]!!.answers[it.id]!!.points })
     }
 
     @Test
@@ -184,19 +212,19 @@ private fun matchFromItsFirstBall() {
     synchronized(game) {
         game.ended = false
         game.ball = -1
-        game.ballQuestions.forEach { it.closedAt = null; it.resultAt = null }
+        (game.ballQuestions + game.twoQuestionBalls.flatten()).forEach { it.closedAt = null; it.resultAt = null }
     }
 }
 
 /** The web page has the user join the room, then opens the legacy live match through its bridge. */
-private fun openMatchLive(app: App, userId: String, room: String = "r-free"): MatchLive {
+private fun openMatchLive(app: App, userId: String, room: String = "r-free", numQues: String = "1"): MatchLive {
     players += userId
     runBlocking { app.repository().joinRoom(room).last() }
     val token = NetworkModule.provideUserSessionManager(app).getAuthToken()
     SharedPreferencesHelper(app).storeFirstAppOpen() // a returning user: the launcher opens the web shell
     val shell = launchFromLauncher() as WebViewActivity
     callBridge(shell.androidBridge(), "launchActivity", listOf("MatchLive",
-        """{"userId":"$userId","authToken":"$token","matchId":"690200","contestId":"c-live-1","roomId":"$room","matchName":"SHA vs KNG","numQues":"1"}"""))
+        """{"userId":"$userId","authToken":"$token","matchId":"690200","contestId":"${game.rooms.getValue(room).info.contestId}","roomId":"$room","matchName":"SHA vs KNG","numQues":"$numQues"}"""))
     return startNextActivity(shell) as MatchLive
 }
 
@@ -210,11 +238,13 @@ private fun openNextBall(screen: MatchLive): stubs.backend.Q {
     return question
 }
 
-/** Taps the option whose label (the first character of its text) matches. */
-private fun tapOption(screen: MatchLive, text: String) {
-    val list = screen.findViewById<RecyclerView>(R.id.rvLiveOptions)!!
+/** Taps the option whose label (the first character of its text, unless given) matches, its list scrolled to [at] first. */
+private fun tapOption(screen: MatchLive, text: String, listId: Int = R.id.rvLiveOptions,
+                      labelId: Int = R.id.outcome_option_text, label: String = text.take(1), at: Int? = null) {
+    val list = screen.findViewById<RecyclerView>(listId)!!
+    at?.let { list.scrollToPosition(it) }
     fun option() = (0 until list.childCount).map { list.getChildAt(it) }
-        .firstOrNull { it.findViewById<TextView>(R.id.outcome_option_text)!!.text == text.take(1) }
+        .firstOrNull { it.findViewById<TextView>(labelId)!!.text == label }
     waitFor { option() != null }
     option()!!.performClick()
 }

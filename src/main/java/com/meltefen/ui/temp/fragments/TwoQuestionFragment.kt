@@ -382,7 +382,8 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
     /**
      * The two detail requests run in parallel with no ordering between them. question1 and
      * question2 are locals of this call, so the outcome callback sees question1 only if the pitch
-     * response arrived first; otherwise question1 is still null there.
+     * response arrived first; otherwise question1 is still null there and the base id waits for a
+     * later poll.
      */
     override fun updateQuestion() {
         val questionId = outcomeQuestionId ?: return
@@ -490,8 +491,8 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                         outcomeAdapter?.updateQuestionDetails(
                             question2!!.questionLiquidity!!, question2!!.maxBetAmt!!
                         )
-                        adapter?.updateBaseQuestionId(question1!!.id.toString())
-                        outcomeAdapter?.updateBaseQuestionId(question1!!.id.toString())
+                        question1?.let { adapter?.updateBaseQuestionId(it.id.toString()) }
+                        question1?.let { outcomeAdapter?.updateBaseQuestionId(it.id.toString()) }
 
                         // Display the total number of participants for the question
                         val totalParticipantValue =
