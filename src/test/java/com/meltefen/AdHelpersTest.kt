@@ -21,9 +21,7 @@ class AdHelpersTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
+        app.startOnline()
     }
 
     @Test

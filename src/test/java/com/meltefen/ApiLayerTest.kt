@@ -19,9 +19,7 @@ class ApiLayerTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        context.connectWifi()
+        context.startOnline()
     }
 
     @Test

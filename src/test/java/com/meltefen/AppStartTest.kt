@@ -23,9 +23,7 @@ class AppStartTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
+        app.startOnline()
     }
 
     @Test

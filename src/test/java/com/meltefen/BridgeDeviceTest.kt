@@ -11,7 +11,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
@@ -30,11 +29,7 @@ class BridgeDeviceTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher skips onboarding
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
         shell = launchFromLauncher() as WebViewActivity
         bridge = shell.androidBridge()
     }

@@ -1,7 +1,6 @@
 package com.meltefen
 
 import androidx.test.core.app.ApplicationProvider
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.features.livequiz.LiveQuizActivity
 import com.meltefen.ui.features.predict10.PreMatchPredictionActivity
 import com.meltefen.ui.temp.activities.MatchLive
@@ -23,11 +22,7 @@ class BridgeLaunchActivityTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher skips onboarding
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
     }
 
     @Test

@@ -21,11 +21,7 @@ class BridgeSessionTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher skips onboarding
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
     }
 
     private fun userData(bridge: WebAppInterface) = JSONObject(bridge.getUserData()).let { it.getString("userId") to it.getString("authToken") }

@@ -19,9 +19,7 @@ class LiveContestManagerTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        context.connectWifi()
+        context.startOnline()
     }
 
     private fun joinedRooms() = runBlocking {

@@ -27,9 +27,7 @@ class OnboardingTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
+        app.startOnline()
     }
 
     /** Opens onboarding with the extras its caller sends, taps the cover's button and waits for the web shell. */

@@ -11,7 +11,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.main.MainActivity
 import com.meltefen.ui.permissions.PermissionsActivity
 import com.meltefen.ui.web.WebViewActivity
@@ -33,11 +32,7 @@ class PermissionsScreenTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher skips onboarding
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
     }
 

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.meltefen.deeplink.RoutingActivity
 import com.meltefen.services.FcmService
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.temp.activities.LaunchTwaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +21,7 @@ class PushAndDeepLinkTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher skips onboarding
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import com.meltefen.ui.main.MainActivity
 import com.meltefen.ui.web.WebViewActivity
@@ -12,6 +14,7 @@ import android.net.NetworkCapabilities
 import com.meltefen.di.NetworkModule
 import com.meltefen.models.TcUserRequest
 import com.meltefen.repository.Repository
+import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.utils.ApiState
 import java.net.BindException
 import java.time.Duration
@@ -78,6 +81,18 @@ fun Context.connectWifi(connected: Boolean = true) {
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
 
+/**
+ * What a test starts from: the backend stand-in runs, the app's process starts (its providers) and
+ * the device is online. A [returningUser] opened the app before, so the launcher goes on to the web
+ * shell rather than onboarding.
+ */
+fun Context.startOnline(returningUser: Boolean = false) {
+    TestBackend.start()
+    startProviders()
+    connectWifi()
+    if (returningUser) SharedPreferencesHelper(this).storeFirstAppOpen()
+}
+
 /** The Repository as NetworkModule joins it for the app. */
 fun Context.repository(): Repository {
     val session = NetworkModule.provideUserSessionManager(this)
@@ -133,3 +148,7 @@ fun WebViewActivity.androidBridge(): Any =
 fun callBridge(bridge: Any, method: String, args: List<String>) {
     bridge.javaClass.methods.first { it.name == method && it.parameterCount == args.size }.invoke(bridge, *args.toTypedArray())
 }
+
+/** [view] and every view below it. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -11,7 +11,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.meltefen.deeplink.RoutingActivity
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,11 +29,7 @@ class WebShellTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher skips onboarding
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
     }
 
     private val WebViewActivity.webView get() = findViewById<WebView>(R.id.myWebView)

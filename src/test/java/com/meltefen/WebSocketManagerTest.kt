@@ -32,9 +32,7 @@ class WebSocketManagerTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        context.connectWifi()
+        context.startOnline()
         val prefs = NetworkModule.provideSharedPreferencesHelper(context)
         manager = NetworkModule.provideWebSocketManager(
             NetworkModule.provideWebSocketOkHttpClient(NetworkModule.provideLoggingInterceptor()),

@@ -1,13 +1,10 @@
 package com.meltefen.match
 
+import com.meltefen.startOnline
+import com.meltefen.views
 import android.app.Activity
-import android.content.ComponentName
 import android.net.ConnectivityManager
-import android.os.Handler
 import android.os.Looper
-import android.os.Messenger
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsEnabled
@@ -29,15 +26,12 @@ import com.meltefen.App
 import com.meltefen.TestBackend
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
-import com.meltefen.connectWifi
 import com.meltefen.launchFromLauncher
 import com.meltefen.models.BoosterRequest
 import com.meltefen.models.LockAnswerRequest
 import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.startNextActivity
-import com.meltefen.startProviders
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.features.match.MatchLiveActivity
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew
 import com.meltefen.ui.web.WebViewActivity
@@ -187,9 +181,6 @@ class MatchLiveTest {
         waitFor { shadowOf(player).lastLoadedUrl.orEmpty().startsWith("javascript:loadVideo") }
         assertEquals("javascript:loadVideo('${game.data.match.videoId}',0.0)", shadowOf(player).lastLoadedUrl)
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }
 
 /** What the live screen opens: Buy Power, scorecard, leaderboard, the server's ad, Quick Cricket (ML-3, 4, 5, 8, 11). */
@@ -414,12 +405,7 @@ private fun MatchLiveActivity?.closeSocket() {
 }
 
 private fun startApp(app: App) {
-    bindFirebaseSessionsService(app)
-    TestBackend.start()
-    startProviders()
-    app.connectWifi()
-    // not the first open: the launcher skips onboarding
-    SharedPreferencesHelper(app).storeFirstAppOpen()
+    app.startOnline(returningUser = true)
     matchBetweenBalls()
 }
 
@@ -462,12 +448,4 @@ private fun waitFor(check: () -> Boolean) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idle()
     }
-}
-
-/** Robolectric binds services to a null binder; Firebase Sessions then fails on its thread, and Mixpanel's handler exits the JVM. */
-private fun bindFirebaseSessionsService(app: App) {
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
-        Messenger(Handler(Looper.getMainLooper())).binder
-    )
 }

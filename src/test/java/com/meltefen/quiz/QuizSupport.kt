@@ -1,13 +1,10 @@
 package com.meltefen.quiz
 
+import com.meltefen.startOnline
+import com.meltefen.views
 import android.app.Activity
-import android.content.ComponentName
-import android.os.Handler
 import android.os.Looper
-import android.os.Messenger
 import android.view.Choreographer
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -18,13 +15,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.meltefen.App
-import com.meltefen.TestBackend
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
-import com.meltefen.connectWifi
 import com.meltefen.launchFromLauncher
-import com.meltefen.startProviders
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.web.WebViewActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -42,12 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer
 private const val FRAME_MS = 16L
 
 internal fun startApp(app: App) {
-    bindFirebaseSessionsService(app)
-    TestBackend.start()
-    startProviders()
-    app.connectWifi()
-    // not the first open: the launcher goes on to the web shell
-    SharedPreferencesHelper(app).storeFirstAppOpen()
+    app.startOnline(returningUser = true)
     // Endless animations (spinners, a shaking button, the host's pulse) ask for frame after frame:
     // frames come only as the clock moves.
     ShadowChoreographer.setPaused(true)
@@ -134,13 +122,3 @@ private fun semantics(): List<SemanticsNode> = WindowManagerGlobal.getInstance()
     .onEach { it.measureAndLayoutForTest() }
     .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
-private fun views(view: View): List<View> =
-    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-/** Robolectric binds services to a null binder; Firebase Sessions then fails on its thread, and Mixpanel's handler exits the JVM. */
-private fun bindFirebaseSessionsService(app: App) {
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
-        Messenger(Handler(Looper.getMainLooper())).binder
-    )
-}

@@ -1,9 +1,7 @@
 package com.meltefen.temp
 
-import android.content.ComponentName
-import android.os.Handler
+import com.meltefen.startOnline
 import android.os.Looper
-import android.os.Messenger
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,14 +12,11 @@ import com.meltefen.TestBackend
 import com.meltefen.adapters.LiveTwoQuesOutcomeQuestionsAdapter
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
-import com.meltefen.connectWifi
 import com.meltefen.di.NetworkModule
 import com.meltefen.launchFromLauncher
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.startNextActivity
-import com.meltefen.startProviders
 import com.meltefen.ui.temp.activities.MatchLive
 import com.meltefen.ui.temp.activities.ResultActivity
 import com.meltefen.ui.temp.components.PowerCardView
@@ -196,13 +191,7 @@ private fun leaveTheRooms() = synchronized(game) {
 }
 
 private fun startApp(app: App) {
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
-        Messenger(Handler(Looper.getMainLooper())).binder
-    )
-    TestBackend.start()
-    startProviders()
-    app.connectWifi()
+    app.startOnline(returningUser = true)
     matchFromItsFirstBall()
 }
 
@@ -221,7 +210,6 @@ private fun openMatchLive(app: App, userId: String, room: String = "r-free", num
     players += userId
     runBlocking { app.repository().joinRoom(room).last() }
     val token = NetworkModule.provideUserSessionManager(app).getAuthToken()
-    SharedPreferencesHelper(app).storeFirstAppOpen() // a returning user: the launcher opens the web shell
     val shell = launchFromLauncher() as WebViewActivity
     callBridge(shell.androidBridge(), "launchActivity", listOf("MatchLive",
         """{"userId":"$userId","authToken":"$token","matchId":"690200","contestId":"${game.rooms.getValue(room).info.contestId}","roomId":"$room","matchName":"SHA vs KNG","numQues":"$numQues"}"""))

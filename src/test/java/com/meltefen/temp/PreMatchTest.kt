@@ -1,5 +1,6 @@
 package com.meltefen.temp
 
+import com.meltefen.startOnline
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,12 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.meltefen.R
 import com.meltefen.TestBackend
-import com.meltefen.connectWifi
 import com.meltefen.deeplink.RoutingActivity
 import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.startNextActivity
-import com.meltefen.startProviders
 import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.temp.activities.PreMatchActivity
 import java.time.Duration
@@ -44,9 +43,7 @@ class PreMatchTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        context.connectWifi()
+        context.startOnline()
         openPreMatchQuestions()
     }
 

@@ -1,18 +1,15 @@
 package com.meltefen.temp
 
+import com.meltefen.startOnline
 import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.meltefen.App
 import com.meltefen.R
-import com.meltefen.TestBackend
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
-import com.meltefen.connectWifi
 import com.meltefen.launchFromLauncher
-import com.meltefen.startProviders
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.temp.activities.SingleAdActivity
 import com.meltefen.ui.web.WebViewActivity
 import java.time.Duration
@@ -32,11 +29,7 @@ class SingleAdTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher goes to the web shell
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
     }
 
     @Test

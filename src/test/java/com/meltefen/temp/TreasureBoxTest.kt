@@ -1,5 +1,6 @@
 package com.meltefen.temp
 
+import com.meltefen.startOnline
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -11,13 +12,10 @@ import com.meltefen.R
 import com.meltefen.TestBackend
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
-import com.meltefen.connectWifi
 import com.meltefen.launchFromLauncher
 import com.meltefen.repository
 import com.meltefen.signIn
 import com.meltefen.startNextActivity
-import com.meltefen.startProviders
-import com.meltefen.storage.SharedPreferencesHelper
 import com.meltefen.ui.temp.activities.TreasureBoxActivity
 import com.meltefen.ui.web.WebViewActivity
 import java.time.Duration
@@ -39,11 +37,7 @@ class TreasureBoxTest {
 
     @Before
     fun setUp() {
-        TestBackend.start()
-        startProviders()
-        app.connectWifi()
-        // not the first open: the launcher goes to the web shell
-        SharedPreferencesHelper(app).storeFirstAppOpen()
+        app.startOnline(returningUser = true)
     }
 
     private fun run(millis: Long) = repeat((millis / 100).toInt()) {

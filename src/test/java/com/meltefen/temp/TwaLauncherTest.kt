@@ -1,5 +1,6 @@
 package com.meltefen.temp
 
+import com.meltefen.startOnline
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -12,11 +13,8 @@ import android.os.Looper
 import androidx.browser.customtabs.CustomTabsService
 import androidx.browser.customtabs.CustomTabsSessionToken
 import androidx.test.core.app.ApplicationProvider
-import com.meltefen.TestBackend
-import com.meltefen.connectWifi
 import com.meltefen.deeplink.RoutingActivity
 import com.meltefen.startNextActivity
-import com.meltefen.startProviders
 import com.meltefen.ui.temp.activities.LaunchTwaActivity
 import com.meltefen.ui.temp.activities.MatchLive
 import com.meltefen.ui.temp.activities.PreMatchActivity
@@ -39,11 +37,7 @@ class TwaLauncherTest {
 
     @Before
     fun setUp() {
-        shadowOf(context as Application)
-            .declareComponentUnbindable(ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"))
-        TestBackend.start()
-        startProviders()
-        context.connectWifi()
+        context.startOnline()
         installBrowser()
     }
 

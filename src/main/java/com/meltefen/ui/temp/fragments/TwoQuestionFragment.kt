@@ -491,8 +491,10 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                         outcomeAdapter?.updateQuestionDetails(
                             question2!!.questionLiquidity!!, question2!!.maxBetAmt!!
                         )
-                        question1?.let { adapter?.updateBaseQuestionId(it.id.toString()) }
-                        question1?.let { outcomeAdapter?.updateBaseQuestionId(it.id.toString()) }
+                        question1?.let {
+                            adapter?.updateBaseQuestionId(it.id.toString())
+                            outcomeAdapter?.updateBaseQuestionId(it.id.toString())
+                        }
 
                         // Display the total number of participants for the question
                         val totalParticipantValue =
