@@ -63,10 +63,12 @@ class TreasureBoxTest {
 
     private fun TreasureBoxActivity.count() = findViewById<TextView>(R.id.watch_count)!!.text.toString()
 
-    private fun watchAd(box: TreasureBoxActivity) {
-        val before = box.count()
+    /** Watches the offered ad and waits, on real time, until the count reads [step] (the stand-in may answer late). */
+    private fun watchAd(box: TreasureBoxActivity, step: String) {
         box.findViewById<View>(R.id.watch_button)!!.performClick()
-        for (i in 0 until 30) { if (box.count() != before) break; run(100) }
+        val end = System.currentTimeMillis() + 20000
+        while (box.count() != step && System.currentTimeMillis() < end) run(100)
+        assertEquals(step, box.count())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the button waits 4 s after a tap
     }
 
@@ -77,13 +79,12 @@ class TreasureBoxTest {
         assertEquals("4/6", box.count())
         assertEquals(58, box.findViewById<ProgressBar>(R.id.treasure_progress_bar)!!.progress)
 
-        watchAd(box)
-        assertEquals("5/6", box.count())
+        watchAd(box, "5/6")
         assertEquals(74, box.findViewById<ProgressBar>(R.id.treasure_progress_bar)!!.progress)
         val user = TestBackend.game.users.getValue(userId)
         assertEquals(5, synchronized(TestBackend.game) { user.treasureStep })
 
-        watchAd(box)
+        watchAd(box, "6/6")
         val claim = box.supportFragmentManager.findFragmentByTag("ClaimRewardDialog") as DialogFragment
         val dialog = claim.requireView()
         assertEquals("50", dialog.findViewById<TextView>(R.id.coins_received_text)!!.text)
