@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.meltefen.App
 import com.meltefen.R
 import com.meltefen.TestBackend
+import com.meltefen.adapters.LivePitchQuestionsAdapter
 import com.meltefen.adapters.LiveTwoQuesOutcomeQuestionsAdapter
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
@@ -69,30 +70,38 @@ class LegacyMatchLiveTest {
     }
 
     @Test
-    fun twoQuestionModeScoresTheBallsPitchAndOutcome() {
+    fun twoQuestionModeFollowsTheBallsAndScoresTheirPitchAndOutcome() {
         val userId = app.signIn()
         val screen = openMatchLive(app, userId, room = "r-two", numQues = "2")
-        while (game.phase != "WAITING") TestBackend.step()
-        TestBackend.step()
-        val (outcome, pitch) = game.twoQuestionBalls[game.ball]
-        waitFor { screen.findViewById<TextView>(R.id.two_ques_ballNo)?.text == "Ball " + game.data.balls[game.ball].ballNo }
+        var score = 0.0
+        repeat(2) {
+            while (game.phase != "WAITING") TestBackend.step()
+            TestBackend.step()
+            val (outcome, pitch) = game.twoQuestionBalls[game.ball]
+            waitFor { screen.findViewById<TextView>(R.id.two_ques_ballNo)?.text == "Ball " + game.data.balls[game.ball].ballNo }
+            // A new ball refreshes the contest: the score holds the balls before it.
+            waitFor { screen.findViewById<TextView>(R.id.score_main)!!.text == String.format("%.1f", score) }
 
-        // A pitch cell shows its multiplier; an outcome its text's first character.
-        tapOption(screen, pitch.correct.text, R.id.rvPitchOptions, R.id.pitch_option_stake, "+%.1f".format(pitch.correct.multiplier))
-        // The outcome row shows one option at a time (in the served order): the user swipes to it.
-        tapOption(screen, outcome.correct.text, R.id.rvOutcomeOptions, R.id.two_ques_outcome_option_text,
-            at = outcome.options.indexOf(outcome.correct))
-        waitFor { listOf(outcome, pitch).all { game.users[userId]!!.answers[it.id]?.options == setOf(it.correctId) } }
-        while (game.phase != "WAITING") TestBackend.step()
+            // A pitch cell shows its multiplier; an outcome its text's first character. Each list is
+            // scrolled to the option, as Robolectric's text sizes leave the grid less room than a phone.
+            val grid = screen.findViewById<RecyclerView>(R.id.rvPitchOptions)!!.adapter as LivePitchQuestionsAdapter
+            tapOption(screen, pitch.correct.text, R.id.rvPitchOptions, R.id.pitch_option_stake, "+%.1f".format(pitch.correct.multiplier),
+                at = grid.options.indexOfFirst { it.id == pitch.correctId })
+            tapOption(screen, outcome.correct.text, R.id.rvOutcomeOptions, R.id.two_ques_outcome_option_text,
+                at = outcome.options.indexOf(outcome.correct))
+            waitFor { listOf(outcome, pitch).all { game.users[userId]!!.answers[it.id]?.options == setOf(it.correctId) } }
+            while (game.phase != "WAITING") TestBackend.step()
 
-        // The outcome row marks the right option, and the past ball shows both multipliers won.
-        val row = screen.findViewById<RecyclerView>(R.id.rvOutcomeOptions)!!.adapter as LiveTwoQuesOutcomeQuestionsAdapter
-        waitFor { row.options.filter { it.isCorrect }.map { it.id } == listOf(outcome.correctId) }
-        val won = "+" + String.format("%.0f", outcome.correct.multiplier + pitch.correct.multiplier)
-        val pastBalls = screen.findViewById<RecyclerView>(R.id.rvPastBalls)!!
-        waitFor { pastBalls.getChildAt(0)?.findViewById<TextView>(R.id.past_ball_winning)?.text == won }
-        assertEquals(listOf(outcome, pitch).map { 10 * it.correct.multiplier },
-            listOf(outcome, pitch).map { game.users[userId]!!.answers[it.id]!!.points })
+            // The outcome row marks the right option, and the past ball shows both multipliers won.
+            val row = screen.findViewById<RecyclerView>(R.id.rvOutcomeOptions)!!.adapter as LiveTwoQuesOutcomeQuestionsAdapter
+            waitFor { row.options.filter { it.isCorrect }.map { it.id } == listOf(outcome.correctId) }
+            val won = "+" + String.format("%.0f", outcome.correct.multiplier + pitch.correct.multiplier)
+            val pastBalls = screen.findViewById<RecyclerView>(R.id.rvPastBalls)!!
+            waitFor { pastBalls.getChildAt(0)?.findViewById<TextView>(R.id.past_ball_winning)?.text == won }
+            assertEquals(listOf(outcome, pitch).map { 10 * it.correct.multiplier },
+                listOf(outcome, pitch).map { game.users[userId]!!.answers[it.id]!!.points })
+            score += 10 * (outcome.correct.multiplier + pitch.correct.multiplier)
+        }
     }
 
     @Test

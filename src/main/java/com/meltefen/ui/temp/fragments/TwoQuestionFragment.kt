@@ -127,9 +127,11 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                 val matchLiveActivity = activity as? MatchLive
                 matchLiveActivity?.updatePastBalls()
 
-                // While no outcome question is known, it keeps fetching the live question. Once
-                // fetchNewQuestion sets outcomeQuestionId, it polls question details instead.
+                // While no outcome question is known, it fetches the live question and refreshes
+                // the contest. Once fetchNewQuestion sets outcomeQuestionId, it also polls question
+                // details.
                 if (outcomeQuestionId != null) {
+                    fetchNewQuestion()
                     updateQuestion()
                 } else {
                     questionChange()
@@ -204,10 +206,11 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                     val questionDetails = response.body()
                     // liveballId starts empty, so the first response with a ball collapses the
                     // lists. After that, only a change of ball replays the collapse and entry
-                    // animations.
+                    // animations and refreshes the contest (score, leaderboard, powers).
                     if (questionDetails?.liveBallId != liveballId && questionDetails != null) {
                         liveballId = questionDetails.liveBallId.toString()
                         collapseRecyclerView()
+                        matchLiveActivity?.updateContest()
                     }
 
                     // With no live ball, the status text takes the ball-number slot and the
@@ -255,7 +258,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                 }
             }
 
-            // Failures are dropped. The loop retries 2 s later while outcomeQuestionId is null.
+            // Failures are dropped. The loop retries 2 s later.
             override fun onFailure(call: Call<LiveQuestionResponse>, t: Throwable) {
             }
 
