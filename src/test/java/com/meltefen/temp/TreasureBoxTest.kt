@@ -12,6 +12,7 @@ import com.meltefen.R
 import com.meltefen.TestBackend
 import com.meltefen.androidBridge
 import com.meltefen.callBridge
+import com.meltefen.idleFor
 import com.meltefen.launchFromLauncher
 import com.meltefen.repository
 import com.meltefen.signIn
@@ -40,11 +41,6 @@ class TreasureBoxTest {
         app.startOnline(returningUser = true)
     }
 
-    private fun run(millis: Long) = repeat((millis / 100).toInt()) {
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
     /** A signed-in user who has already taken [steps] steps of the box. */
     private fun userAtStep(steps: Int): String {
         val userId = app.signIn()
@@ -57,7 +53,7 @@ class TreasureBoxTest {
         shadowOf(shell).clearNextStartedActivities()
         callBridge(shell.androidBridge(), "launchActivity", listOf("TreasureBoxActivity", """{"userId":"$userId"}"""))
         val box = startNextActivity(shell) as TreasureBoxActivity
-        run(1600) // "Digging treasure.." while the box loads
+        idleFor(1600) // "Digging treasure.." while the box loads
         return box
     }
 
@@ -67,7 +63,7 @@ class TreasureBoxTest {
     private fun watchAd(box: TreasureBoxActivity, step: String) {
         box.findViewById<View>(R.id.watch_button)!!.performClick()
         val end = System.currentTimeMillis() + 20000
-        while (box.count() != step && System.currentTimeMillis() < end) run(100)
+        while (box.count() != step && System.currentTimeMillis() < end) idleFor(100)
         assertEquals(step, box.count())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the button waits 4 s after a tap
     }
