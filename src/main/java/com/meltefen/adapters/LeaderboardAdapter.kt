@@ -25,6 +25,10 @@ class LeaderboardAdapter(
         val playerScoreTextView: TextView = itemView.findViewById(R.id.row_PlayerScore)
         val playerWinningTextView: TextView = itemView.findViewById(R.id.row_PlayerWinning)
         val row_PlayerImage: ImageView = itemView.findViewById(R.id.row_PlayerImage)
+        val defaultBackground = itemView.background
+        val defaultRankColors = rankTextView.textColors
+        val defaultNameColors = playerNameTextView.textColors
+        val defaultScoreColors = playerScoreTextView.textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeaderboardViewHolder {
@@ -71,10 +75,14 @@ class LeaderboardAdapter(
         // Only the first row gets the primary text colour; every other row has its item background
         // removed.
         if (position == 0){
+            holder.itemView.background = holder.defaultBackground
             holder.rankTextView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary))
             holder.playerNameTextView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary))
             holder.playerScoreTextView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary))
         }else{
+            holder.rankTextView.setTextColor(holder.defaultRankColors)
+            holder.playerNameTextView.setTextColor(holder.defaultNameColors)
+            holder.playerScoreTextView.setTextColor(holder.defaultScoreColors)
             holder.itemView.background = null
         }
     }
