@@ -47,6 +47,7 @@ class LiveOutcomeQuestionsAdapter(
     private val wrongSoundId = soundPool.load(context, R.raw.incorrect_answer, 1)
     private val newQuestionSound = soundPool.load(context, R.raw.question_alert, 1)
     private val selectedPositions = mutableSetOf<Int>()
+    private val resultSoundPositions = mutableSetOf<Int>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
@@ -57,7 +58,7 @@ class LiveOutcomeQuestionsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Only the first character of the option text is shown. Null text shows an empty label.
         holder.itemView.findViewById<TextView>(R.id.outcome_option_text).text =
-            options[position].text?.substring(0, 1) ?: ""
+            options[position].text?.take(1) ?: ""
         holder.itemView.findViewById<TextView>(R.id.option_stake).text =
             "+" + "%.1f".format(options[position].multiplier)
 
@@ -112,6 +113,7 @@ class LiveOutcomeQuestionsAdapter(
             // state. updatenumOptions and updateStatus each refresh only if their value actually
             // changes.
             selectedPositions.clear()
+            resultSoundPositions.clear()
             updatenumOptions(1)
             updateStatus("active")
         }
@@ -191,6 +193,7 @@ class LiveOutcomeQuestionsAdapter(
             else -> null
         }
         val request = LockAnswerRequest(roomId, type)
+        val optionPosition = options.indexOfFirst { it.id == optionId }
 
         apiService.lockAnswer(userId, questionId, optionId, request)
             .enqueue(object : Callback<Unit> {
@@ -203,27 +206,28 @@ class LiveOutcomeQuestionsAdapter(
 
                         })
                         playClickSound("click")
-                        // The selected look is applied directly to this holder as well as through
-                        // notifyItemChanged.
-                        holder.itemView.isSelected = true
-
-                        notifyItemChanged(holder.adapterPosition)
-                        Log.d("MatchLiveActivity", "Answer saved successfully " + holder.adapterPosition)
-                        holder.itemView.findViewById<RelativeLayout>(R.id.option)
-                            .background =
-                            holder.itemView.context.getDrawable(R.drawable.option_selected)
-                        holder.itemView.findViewById<TextView>(R.id.outcome_option_text)
-                            .setTextColor(
-                                ContextCompat.getColor(
-                                    holder.itemView.context,
-                                    R.color.almostWhite
+                        // The selected look is applied directly to this holder, while it still
+                        // shows the tapped row, as well as through notifyItemChanged.
+                        notifyItemChanged(optionPosition)
+                        Log.d("MatchLiveActivity", "Answer saved successfully " + optionPosition)
+                        if (holder.adapterPosition == optionPosition) {
+                            holder.itemView.isSelected = true
+                            holder.itemView.findViewById<RelativeLayout>(R.id.option)
+                                .background =
+                                holder.itemView.context.getDrawable(R.drawable.option_selected)
+                            holder.itemView.findViewById<TextView>(R.id.outcome_option_text)
+                                .setTextColor(
+                                    ContextCompat.getColor(
+                                        holder.itemView.context,
+                                        R.color.almostWhite
+                                    )
                                 )
-                            )
+                        }
                     } else {
                         // An unsuccessful response drops the local selection, so the option can be
                         // picked again and no longer counts toward the cap.
-                        selectedPositions.remove(holder.adapterPosition)
-                        notifyItemChanged(holder.adapterPosition)
+                        selectedPositions.remove(optionPosition)
+                        notifyItemChanged(optionPosition)
                         Toast.makeText(
                             holder.itemView.context,
                             response.message(),
@@ -238,6 +242,8 @@ class LiveOutcomeQuestionsAdapter(
 
                 override fun onFailure(call: Call<Unit>, t: Throwable) {
                     Log.d("MatchLiveActivity", "Failed to save answer: ${t.message}")
+                    selectedPositions.remove(optionPosition)
+                    notifyItemChanged(optionPosition)
                 }
             })
     }
@@ -278,8 +284,8 @@ class LiveOutcomeQuestionsAdapter(
             "selected" -> ContextCompat.getColor(holder.itemView.context, R.color.almostWhite)
             else -> ContextCompat.getColor(holder.itemView.context, R.color.purple)
         }
-        // This runs on every bind, so a completed row plays its correct or wrong sound again each
-        // time it is rebound, for example after notifyDataSetChanged.
+        // This runs on every bind, but a completed row plays its correct or wrong sound only the
+        // first time it is bound for the current question.
         val sound = when (optionState) {
             "correct_selected" -> "correct"
             "incorrect_selected" -> "wrong"
@@ -288,7 +294,7 @@ class LiveOutcomeQuestionsAdapter(
 
         holder.itemView.findViewById<TextView>(R.id.outcome_option_text).setTextColor(textColor)
         holder.itemView.findViewById<RelativeLayout>(R.id.option).background = holder.itemView.context.getDrawable(backgroundId)
-        if(sound != "") {
+        if(sound != "" && resultSoundPositions.add(position)) {
             playClickSound(sound)
         }
 
