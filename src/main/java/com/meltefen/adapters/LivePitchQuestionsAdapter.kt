@@ -269,6 +269,7 @@ class LivePitchQuestionsAdapter(
                 else -> null
             }
         }
+        val tappedPosition = options.indexOfFirst { it.id == optionId }
         apiService.lockAnswer(userId, questionId, optionId, LockAnswerRequest(roomId, strikeType)).enqueue(object : Callback<Unit> {
             override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                 if (response.isSuccessful) {
@@ -278,16 +279,18 @@ class LivePitchQuestionsAdapter(
                         put("optionId", optionId)
                     })
                     playClickSound("click")
-                    holder.itemView.isSelected = true
-                    // By the time the response arrives, adapterPosition reflects the holder's
-                    // current binding, which may differ from the position that was tapped.
-                    notifyItemChanged(holder.adapterPosition)
-                    Log.d("MatchLiveActivity", "Answer saved successfully ${holder.adapterPosition}")
-                    holder.itemView.findViewById<RelativeLayout>(R.id.pitch_option).background = holder.itemView.context.getDrawable(R.drawable.option_selected)
-                    holder.itemView.findViewById<TextView>(R.id.pitch_option_stake).setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.almostWhite))
+                    // The position is taken at tap time; the holder is styled only while it
+                    // still shows that row.
+                    notifyItemChanged(tappedPosition)
+                    Log.d("MatchLiveActivity", "Answer saved successfully $tappedPosition")
+                    if (holder.adapterPosition == tappedPosition) {
+                        holder.itemView.isSelected = true
+                        holder.itemView.findViewById<RelativeLayout>(R.id.pitch_option).background = holder.itemView.context.getDrawable(R.drawable.option_selected)
+                        holder.itemView.findViewById<TextView>(R.id.pitch_option_stake).setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.almostWhite))
+                    }
                 } else {
-                    selectedPositions.remove(holder.adapterPosition)
-                    notifyItemChanged(holder.adapterPosition)
+                    selectedPositions.remove(tappedPosition)
+                    notifyItemChanged(tappedPosition)
                     Toast.makeText(holder.itemView.context, response.message(), Toast.LENGTH_SHORT).show()
                     Log.d("MatchLiveActivity", "Failed to save answer: ${response.errorBody()}")
                 }
@@ -295,6 +298,8 @@ class LivePitchQuestionsAdapter(
 
             override fun onFailure(call: Call<Unit>, t: Throwable) {
                 Log.d("MatchLiveActivity", "Failed to save answer: ${t.message}")
+                selectedPositions.remove(tappedPosition)
+                notifyItemChanged(tappedPosition)
             }
         })
     }
