@@ -122,7 +122,7 @@ class LiveTwoQuesOutcomeQuestionsAdapter (
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Only the first character of the option text is shown; a null text shows nothing.
         holder.itemView.findViewById<TextView>(R.id.two_ques_outcome_option_text).text =
-            options[position].text?.substring(0, 1) ?: ""
+            options[position].text?.take(1) ?: ""
         // For example, a multiplier of 2.0 shows as "+2.0". The format follows the default locale,
         // so some locales use a decimal comma.
         holder.itemView.findViewById<TextView>(R.id.two_ques_option_stake).text = "+" + String.format("%.1f", options[position].multiplier)
@@ -224,6 +224,7 @@ class LiveTwoQuesOutcomeQuestionsAdapter (
             else -> null
         }
         val lockAnswerRequest = LockAnswerRequest(roomId, phase)
+        val tappedPosition = options.indexOfFirst { it.id == optionId }
         apiService.lockAnswer(userId, questionId, optionId, lockAnswerRequest)
             .enqueue(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
@@ -238,27 +239,31 @@ class LiveTwoQuesOutcomeQuestionsAdapter (
                             )
                         )
                         playClickSound("click")
-                        holder.itemView.isSelected = true
-                        // The position is read from the holder when the response arrives, not
-                        // taken at tap time.
-                        notifyItemChanged(holder.adapterPosition)
-                        Log.d("MatchLiveActivity", "Answer saved successfully ${holder.adapterPosition}")
-                        holder.itemView.findViewById<RelativeLayout>(R.id.two_ques_option).background = holder.itemView.context.getDrawable(R.drawable.option_selected)
-                        holder.itemView.findViewById<TextView>(R.id.two_ques_outcome_option_text).setTextColor(
-                            ContextCompat.getColor(holder.itemView.context, R.color.almostWhite)
-                        )
+                        // The position is taken at tap time; the holder is styled only while it
+                        // still shows that row.
+                        notifyItemChanged(tappedPosition)
+                        Log.d("MatchLiveActivity", "Answer saved successfully $tappedPosition")
+                        if (holder.adapterPosition == tappedPosition) {
+                            holder.itemView.isSelected = true
+                            holder.itemView.findViewById<RelativeLayout>(R.id.two_ques_option).background = holder.itemView.context.getDrawable(R.drawable.option_selected)
+                            holder.itemView.findViewById<TextView>(R.id.two_ques_outcome_option_text).setTextColor(
+                                ContextCompat.getColor(holder.itemView.context, R.color.almostWhite)
+                            )
+                        }
                     } else {
                         // A rejected answer frees its slot, so the user can pick again.
-                        selectedPositions.remove(holder.adapterPosition)
-                        notifyItemChanged(holder.adapterPosition)
+                        selectedPositions.remove(tappedPosition)
+                        notifyItemChanged(tappedPosition)
                         Toast.makeText(holder.itemView.context,response.message() , Toast.LENGTH_SHORT).show()
                         Log.d("MatchLiveActivity", "Failed to save answer: ${response.errorBody()}")
                     }
                 }
 
-                // On a transport failure the pick stays recorded and no message is shown.
+                // On a transport failure the pick frees its slot and no message is shown.
                 override fun onFailure(call: Call<Unit>, t: Throwable) {
                     Log.d("MatchLiveActivity", "Failed to save answer: ${t.message}")
+                    selectedPositions.remove(tappedPosition)
+                    notifyItemChanged(tappedPosition)
                 }
             })
     }
