@@ -30,6 +30,7 @@ class FbAdHelper(
     private val maxRetryCount = 3
     private val adQueue: Queue<RewardedInterstitialAd> = LinkedList()
     private val maxAdsInCache = 3
+    private var shownAd: RewardedInterstitialAd? = null
     /**
      * Attached to every ad built in loadAd, so all cached ads report through this one listener.
      */
@@ -117,6 +118,8 @@ class FbAdHelper(
                 jsonObject.put("Activity", getActivityName())
                 mixpanel.track("Ad Closed: Listener", jsonObject)
             }
+            shownAd?.destroy()
+            shownAd = null
         }
     }
     init {
@@ -147,6 +150,7 @@ class FbAdHelper(
         // kept.
         val ad = adQueue.poll()
         if (ad?.isAdLoaded == true) {
+            shownAd = ad
             ad.show()
             mixpanel?.let { mixpanel ->
                 val jsonObject = JSONObject()
@@ -157,6 +161,7 @@ class FbAdHelper(
             loadAd()
         } else {
             // An empty queue and an unloaded ad are both reported as a load failure.
+            ad?.destroy()
             adListener?.onAdFailedToLoad()
             mixpanel?.let { mixpanel ->
                 val jsonObject = JSONObject()
