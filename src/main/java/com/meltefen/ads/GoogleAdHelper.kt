@@ -129,7 +129,7 @@ class GoogleAdHelper(
                             jsonObject.put("Ad Network", "Google")
                             jsonObject.put("Ad Unit ID", adUnitId)
                             jsonObject.put("Activity", getActivityName())
-                            mixpanel.track("Ad Completed: Listener", jsonObject)
+                            mixpanel.track("Ad Showed: Listener", jsonObject)
                         }
                     }
                 }
