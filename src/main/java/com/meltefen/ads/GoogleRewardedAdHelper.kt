@@ -121,8 +121,8 @@ class GoogleRewardedAdHelper(
 
                     override fun onAdShowedFullScreenContent() {
                         Log.d("AdHelper", "Google: Rewarded video ad showed.")
-                        // This uses the same event name as the reward callback in showAd.
-                        mixpanel?.track("Ad Completed: Listener", JSONObject().apply {
+                        // Completion is tracked separately by the reward callback in showAd.
+                        mixpanel?.track("Ad Showed: Listener", JSONObject().apply {
                             put("Ad Network", "Google")
                             put("Ad Unit ID", adUnitId)
                             put("Activity", getActivityName())
