@@ -89,9 +89,9 @@ class TruecallerAuthManager @Inject constructor(private val mixpanel: MixpanelAP
                 try {
                     TcSdk.getInstance().onActivityResultObtained(activity, requestCode, resultCode, data)
                 } catch (ex: Exception) {
-                    // The exception is only logged, so authCallback gets neither success nor
-                    // failure here.
+                    // The exception is logged and reported to authCallback as a failure.
                     Log.e("TruecallerAuthManager", "Error unparcelling data: ${ex.message}", ex)
+                    authCallback?.onFailure("Error processing Truecaller result: ${ex.message}")
                 }
             } else {
                 Log.e("TruecallerAuthManager", "Intent data is null")
