@@ -77,6 +77,8 @@ class WebShellTest {
     @Test
     fun smsCodeIsDispatchedToThePageAsAString() {
         val shell = launchFromLauncher() as WebViewActivity
+        // the receiver takes the retriever's broadcast only from a sender that holds its permission (Play services)
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
 
         app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))

@@ -22,9 +22,9 @@ class OtpManager(private val activity: Activity, listener: SmsBroadcastReceiver.
         if (registered) return
         val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+            activity.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
-            activity.registerReceiver(receiver, filter)
+            activity.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }
         registered = true
     }
