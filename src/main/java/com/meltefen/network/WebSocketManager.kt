@@ -107,6 +107,8 @@ class WebSocketManager @Inject constructor(
         // normally after the next connect().
         isManualClose = false
 
+        // A socket from an earlier call that has not finished its handshake is dropped first.
+        webSocket?.cancel()
         val request = Request.Builder().url(socketUrl).build()
         // newWebSocket returns at once and the handshake runs asynchronously. All results arrive
         // through this listener on OkHttp's threads. The listener captures socketUrl, authText and
@@ -177,6 +179,7 @@ class WebSocketManager @Inject constructor(
             // happens before any HTTP response, for example on a network error. t.message can also
             // be null, which is why "Unknown" is the fallback.
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                if (webSocket !== this@WebSocketManager.webSocket) return
                 showLog("WebSocket Failed ${response?.message}")
                 isConnected = false
 
@@ -276,12 +279,12 @@ class WebSocketManager @Inject constructor(
             // Integer division on Long: 3000 ms logs as 3 seconds and 27000 ms as 27.
             showLog("Reconnecting in ${delayTime / 1000} seconds... (Attempt $retryCount)")
             delay(delayTime)
-            // Scheduled reconnects go back through connect(), so its guard applies after the
-            // delay: if a socket is already open or simulation is running by then, the attempt
-            // does nothing. connect() does not check isManualClose; what stops a pending attempt
-            // after close() or disconnect() is cancelChildren() cancelling this coroutine during
-            // delay().
-            connect(socketUrl, authText, simulate = false,pageName)
+            // Scheduled reconnects apply the same guard as connect() after the delay, without
+            // resetting retryCount: if a socket is already open or simulation is running by then,
+            // the attempt does nothing. isManualClose is not checked here; what stops a pending
+            // attempt after close() or disconnect() is cancelChildren() cancelling this coroutine
+            // during delay().
+            if (!isConnected && !isSimulating) connectToWebSocket(socketUrl, authText, pageName)
         }
     }
 
