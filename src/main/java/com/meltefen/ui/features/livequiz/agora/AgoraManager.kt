@@ -99,7 +99,6 @@ class AgoraManager private constructor(context: Context, agoraAppId: String) {
               }
 
               override fun onUserOffline(uid: Int, reason: Int) {
-                isJoined = false
                 showLog("Broadcast user offline: $uid", TAG)
               }
 
