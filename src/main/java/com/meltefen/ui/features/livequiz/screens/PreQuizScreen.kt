@@ -71,8 +71,7 @@ fun PreQuizScreen(viewModel: LiveQuizViewModel, onTimerFinished: () -> Unit) {
     val activity = (LocalContext.current as LiveQuizActivity)
 
 
-    BackHandler(enabled = false) {
-        viewModel.mixpanelBackButtonPressedEventTracker()
+    BackHandler(enabled = true) {
         showBackPressDialog = true
     }
 
