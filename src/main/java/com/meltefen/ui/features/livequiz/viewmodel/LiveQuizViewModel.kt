@@ -146,8 +146,12 @@ class LiveQuizViewModel @Inject constructor(
 
 
         agoraManager?.agoraError?.let { flow ->
-            if (flow.value.isNotBlank()) {
-                mixpanelAgoraErrorEventTracker(flow.value)
+            viewModelScope.launch {
+                flow.collect { error ->
+                    if (error.isNotBlank()) {
+                        mixpanelAgoraErrorEventTracker(error)
+                    }
+                }
             }
         }
     }
