@@ -74,10 +74,9 @@ fun LeaderboardComposable(
                     val myEntry = leaderboardList.firstOrNull() // user is always first
                     // With only one entry, this is empty and the LazyColumn renders no rows.
                     val fullLeaderboard = leaderboardList.drop(1) // rest of players
-                    // Membership is checked by name, so another listed player with the same name
-                    // hides the pinned row below. A null name matches any listed entry whose name
-                    // is also null.
-                    val isInTopLeaderboard = fullLeaderboard.any { it.name == myEntry?.name }
+                    // Membership is checked by rank and name together, so another listed player
+                    // who only shares the name does not hide the pinned row below.
+                    val isInTopLeaderboard = fullLeaderboard.any { it.rank == myEntry?.rank && it.name == myEntry?.name }
 
                     Column(
                         modifier = Modifier
@@ -93,7 +92,7 @@ fun LeaderboardComposable(
                                 val rank = item.rank ?: 0
                                 val username = item.name ?: ""
                                 val score = String.format("%.1f", item.score)
-                                val reward = "₹" + item.winningAmount
+                                val reward = "₹" + (item.winningAmount ?: 0)
 
                                 // Show only the top rank item with highlight
                                 LeaderboardItem(
@@ -122,7 +121,7 @@ fun LeaderboardComposable(
                                 rank = myEntry.rank ?: 0,
                                 username = myEntry.name ?: "",
                                 score = myEntry.score.toString(),
-                                reward = "₹" + myEntry.winningAmount,
+                                reward = "₹" + (myEntry.winningAmount ?: 0),
                                 highlight = false,
                                 isHavingBorder = false,
                                 icon = { AvatarText(myEntry.name ?: "", myEntry.imageUrl) },
