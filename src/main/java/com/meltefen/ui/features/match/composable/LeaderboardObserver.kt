@@ -69,7 +69,7 @@ fun LeaderboardObserver(viewModel: MatchLiveViewModelNew, soundManager: SoundMan
 
             when {
                 // score changes from 0 to non-zero
-                previousScore?.toInt() == 0 && score != 0.0 -> {
+                previousScore == 0.0 && score != 0.0 -> {
                     showAchievement = AchievementStatus.FIRST
                     rankDiff = 0
                 }
