@@ -184,7 +184,7 @@ fun ScorecardDialog(
                     }
                     // 4. Bowlers Section
                     Spacer(modifier = Modifier.height(8.dp))
-                    SectionLabel(text = "Bowler", scoreHeaderRow = listOf("B", "R", "W"))
+                    SectionLabel(text = "Bowler", scoreHeaderRow = listOf("O", "R", "W"))
                     scorecard.bowler?.let { bowler ->
                         PlayerScoreRow(
                             name = bowler.name ?: "",
