@@ -3,6 +3,7 @@ package com.meltefen.ui.features.match.composable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -174,8 +175,10 @@ fun StatusCommentaryComposable(
                 contentAlignment = Alignment.Center // center inside its box
             ) {
                 // The text slides in from one full width of its own box to the right.
+                val textVisibleState = remember { MutableTransitionState(false) }
+                textVisibleState.targetState = showText
                 androidx.compose.animation.AnimatedVisibility(
-                    visible = showText,
+                    visibleState = textVisibleState,
                     enter = slideInHorizontally(initialOffsetX = { it }) + fadeIn(),
                     exit = fadeOut()
                 ) {
