@@ -21,7 +21,7 @@ class LeaderboardItemContent(
         // A missing score shows as the text 0.0.
         val score = row.score?.toString() ?: "0.0"
         // toInt drops the fraction, so 12.9 shows as ₹12.
-        val earning = "₹${row.winningAmount?.toInt()}"
+        val earning = "₹${row.winningAmount?.toInt() ?: 0}"
 
         LeaderboardItem(
             rank = rank,
@@ -31,7 +31,7 @@ class LeaderboardItemContent(
             highlight = index == 0,
             isHavingBorder = index == 0 || isMe,
             icon = {
-                AvatarText(name = "${row.name}", imageUrl = row.imageUrl)
+                AvatarText(name = name, imageUrl = row.imageUrl)
             }
         )
     }
