@@ -211,10 +211,9 @@ fun ResultScreen(
         }
     }
 
-    // With enabled = false this callback never runs, so system back does not apply the home
-    // tracking or the refresh result.
+    // System back applies the home tracking and the refresh result before closing.
     BackHandler(
-        enabled = false
+        enabled = true
     ) {
         viewModel.mixpanelHomeBtnClickEventTracker()
         closeActivityWithResult(activity)
