@@ -420,7 +420,7 @@ fun GameContent(
                 )
 
                 // If ball reaches the end without being hit
-                if (isBallInPlay.value) {
+                if (isBallInPlay.value && !isBatSwinging.value) {
                     isBallInPlay.value = false
                     showMissedBallFeedback(coroutineScope, lastScoreValue, lastScoreColor, showScoreAnimation)
                 }
