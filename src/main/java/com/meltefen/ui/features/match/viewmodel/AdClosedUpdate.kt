@@ -3,13 +3,13 @@ package com.meltefen.ui.features.match.viewmodel
 import com.meltefen.ui.features.match.viewmodel.MatchLiveViewModelNew.MatchLiveUiState
 
 /**
- * Shows the ad popup without changing the ad data.
+ * Hides the ad popup without changing the ad data.
  */
 internal object AdClosedUpdate : (MatchLiveUiState) -> MatchLiveUiState {
     override fun invoke(currentState: MatchLiveUiState): MatchLiveUiState {
-        // Leaves the ad question and reward untouched, so the popup reopens with the previous ad.
+        // Leaves the ad question and reward untouched, so a later reopen shows the previous ad.
         return currentState.copy(
-            showAdPopup = true
+            showAdPopup = false
         )
     }
 }
