@@ -36,6 +36,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import org.json.JSONObject
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -115,7 +116,7 @@ class MatchLiveViewModelNew @Inject constructor(
     /**
      * replay = 1 lets screens that start collecting late still get the current live status.
      */
-    private val _currentLiveStatus = MutableSharedFlow<String>(replay = 1)
+    private val _currentLiveStatus = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val currentLiveStatus: SharedFlow<String> = _currentLiveStatus.asSharedFlow()
     private var lastEmittedStatus: String? = null
 
@@ -750,7 +751,6 @@ class MatchLiveViewModelNew @Inject constructor(
         googleAdHelper = GoogleRewardedAdManager(context, mixpanel, sharedPreferencesHelper, GOOGLE_AD_PLACEMENT_ID)
         googleAdHelper.setAdListener(object : AdHelper.AdListener {
             override fun onAdLoaded() {
-                mixpanelAdEventTracer()
                 // A successful load resets the retry budget for later failures.
                 retryCount = 0
                 _adWatched.value = false
@@ -768,7 +768,6 @@ class MatchLiveViewModelNew @Inject constructor(
             }
             override fun onAdFailedToLoad() {
                 showLog("Ad failed to load. Retry #$retryCount")
-                mixpanelAdEventTracer()
                 // Retries use linear backoff: 2 s, 4 s, then 6 s. After the third failure loading
                 // stops until a successful load resets the counter.
                 if (retryCount < maxRetryCount) {
