@@ -18,7 +18,7 @@ class GiveAdRewardCallback(private val live: MatchLive) : Callback<Leaderboard> 
             val leaderboard = response.body()
             // Only the first row's score is used. A null body, list or score leaves the label
             // unchanged.
-            val score = leaderboard?.leaderboard?.get(0)?.score
+            val score = leaderboard?.leaderboard?.firstOrNull()?.score
             if (score != null) {
                 val newScoreLabel = live.findViewById<TextView>(R.id.new_score)
                 // Keeps one decimal in the default locale, so 12.0 shows as "12.0".
