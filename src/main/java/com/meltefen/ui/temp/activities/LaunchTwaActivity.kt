@@ -75,6 +75,7 @@ class LaunchTwaActivity : Hilt_LaunchTwaActivity(), OnUserEarnedRewardListener {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var sharedPreferences: SharedPreferences
     private var isTwaRunning = false
+    private var customTabsConnection: CustomTabsServiceConnection? = null
     private var token: String = ""
     private val REQUEST_CODE_CHILD_ACTIVITY = 1
     private var googleRewardedInterstitialAd: RewardedInterstitialAd? = null
@@ -380,6 +381,9 @@ class LaunchTwaActivity : Hilt_LaunchTwaActivity(), OnUserEarnedRewardListener {
                 Toast.makeText(
                     this, "Failed to bind Custom Tabs Service.", Toast.LENGTH_LONG
                 ).show()
+            } else {
+                customTabsConnection?.let { applicationContext.unbindService(it) }
+                customTabsConnection = connection
             }
         } else {
             Toast.makeText(
@@ -628,6 +632,11 @@ class LaunchTwaActivity : Hilt_LaunchTwaActivity(), OnUserEarnedRewardListener {
             it.destroy()
             fbRewardedInterstitialAd = null
         }
+        customTabsConnection?.let {
+            applicationContext.unbindService(it)
+            customTabsConnection = null
+        }
+        handler.removeCallbacks(rotateWaitingTextTask)
         super.onDestroy()
     }
 
@@ -644,6 +653,7 @@ class LaunchTwaActivity : Hilt_LaunchTwaActivity(), OnUserEarnedRewardListener {
                         obtainReferrerDetails()
                     }
                 }
+                referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {
