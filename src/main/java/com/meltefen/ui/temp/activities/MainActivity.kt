@@ -271,6 +271,7 @@ class MainActivity : Hilt_MainActivity() {
         // This pairs with the registration in onCreate. Unregistering after the activity is gone
         // would throw.
         unregisterReceiver(notificationReceiver)
+        if (::referrerClient.isInitialized) referrerClient.endConnection()
         super.onDestroy()
     }
 
