@@ -59,6 +59,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -95,6 +97,7 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
     private var adapter: LiveOutcomeQuestionsAdapter? = null
     private var handler: Handler? = null
     private var runnable: Runnable? = null
+    private val typingHandler = Handler(Looper.getMainLooper())
     private lateinit var googleAdManager: GoogleRewardedAdManager
     private var GAdHelper: AdHelper? = null
     private var FAdHelper: AdHelper? = null
@@ -113,7 +116,14 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
 
     // CHECK CURRENTAD STRATEGY
     internal suspend fun fetchAdConfig() {
-        val adConfig = apiService.getAdConfig(userId)
+        val adConfig = try {
+            apiService.getAdConfig(userId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("AdConfig", "Failed to fetch ad config", e)
+            return
+        }
 
         currentAdStrategy = when (adConfig.live) {
             "facebook" -> AdStrategy.facebook
@@ -129,7 +139,8 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
     }
 
     fun typeTextWithDelay(textView: TextView, text: String, delay: Long) {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = typingHandler
+        handler.removeCallbacksAndMessages(null)
         val length = text.length
         var index = 0
         textView.text = ""
@@ -748,11 +759,11 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
                         finish()
                     }
                     // Get the user's rank and score from the leaderboard response
-                    val newRank = leaderboardResponse?.leaderboard?.get(0)?.rank
-                    val newScore = leaderboardResponse?.leaderboard?.get(0)?.score
+                    val newRank = leaderboardResponse?.leaderboard?.firstOrNull()?.rank
+                    val newScore = leaderboardResponse?.leaderboard?.firstOrNull()?.score
 
                     // Check for achievements and levelups
-                    if (previousScore != null && previousScore!!.toInt() == 0 && newScore != 0f) {
+                    if (previousScore != null && previousScore == 0.0 && newScore != 0f) {
                         updateAchievementView("first",0)
                     } else {
                         if (previousRank != null && newRank != null) {
@@ -886,7 +897,7 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
 
     private fun calculateStrikeRate(runs: Int, balls: Int): String {
         return if (balls > 0) {
-            String.format("%.2f", (runs.toDouble() / balls) * 100)
+            String.format(Locale.US, "%.2f", (runs.toDouble() / balls) * 100)
         } else {
             "0.00"
         }
@@ -953,7 +964,7 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
             setText(winningId, player?.winningAmount?.let { "₹" + String.format("%.0f", it) })
         }
 
-        val userRow = leaderboardResponse.leaderboard[0]
+        val userRow = leaderboardResponse.leaderboard.getOrNull(0)
         val topUserRow = leaderboardResponse.leaderboard.getOrNull(1)
 
         userRow?.let {
@@ -986,8 +997,8 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
             winningId = R.id.top_rank_PlayerWinning,
             player = topUserRow
         )
-        setText(R.id.score_main, String.format("%.1f", userRow.score ?: 0.0))
-        setText(R.id.rank_main, "RANK ${userRow.rank ?: ""}/${leaderboardResponse.leaderboard.size}")
+        setText(R.id.score_main, String.format("%.1f", userRow?.score ?: 0.0))
+        setText(R.id.rank_main, "RANK ${userRow?.rank ?: ""}/${leaderboardResponse.leaderboard.size}")
     }
     // POPULATE PAST BALLS
     fun updatePastBalls() {
@@ -1258,7 +1269,7 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
         // Update TextViews
         val formattedWinning = "%.0f".format(totalWinning)
         winningTextView.text = "+$formattedWinning"
-        outcomeTextView.text = correctOutcomeText.substring(0, 1)
+        outcomeTextView.text = correctOutcomeText.take(1)
         val suffixText = outcomeQuestion.title.toString().substringAfter("[").substringBefore("]")
         ballNoTextView.text = "Ball $suffixText"
     }
