@@ -62,10 +62,10 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
                 OnboardingCoverScreen(onButtonClick = { startTruecallerAuth(this) })
             }
         }
-        // A missing extra makes getStringExtra return null, and null.toString() gives the text
-        // "null", so both fields always end up set but may hold "null".
-        liveRoomUrl = intent.getStringExtra("liveRoomUrl").toString()
-        roomId = intent.getStringExtra("roomId").toString()
+        // A missing extra makes getStringExtra return null, which is stored as an empty string,
+        // so both fields always end up set but may be empty.
+        liveRoomUrl = intent.getStringExtra("liveRoomUrl") ?: ""
+        roomId = intent.getStringExtra("roomId") ?: ""
         truecallerAuthManager = TruecallerAuthManager(mixpanel)
         truecallerAuthManager.init(this)
     }
@@ -102,7 +102,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
                         handleLogin(response)
                         // Only new users are put into the room; returning users go straight to the
                         // launch URL.
-                        if (!response.isNew) {
+                        if (!response.isNew || roomId.isEmpty()) {
                             mixpanel.track("Truecaller Room Join Skipped")
                             openWebViewActivity(MainActivity.LAUNCH_URL)
                             return@launch
