@@ -109,7 +109,7 @@ class Routes(private val game: Game) : Dispatcher() {
         },
         Route("GET", "aslip/question/{questionId}") { game.question(path("questionId"), user) },
         Route("GET", "aslip/contest/{contestId}/questions/live") { game.questionList(path("contestId"), user, "live") },
-        Route("GET", "aslip/contest/{contestId}/questions/prematch") { game.questionList(path("contestId"), user, "all") },
+        Route("GET", "aslip/contest/{contestId}/questions/prematch") { game.questionList(path("contestId"), user, "prematch") },
         Route("GET", "aslip/contest/{contestId}/questions/completed") {
             game.questionList(path("contestId"), user, "completed", query("page")?.toIntOrNull() ?: -1)
         },

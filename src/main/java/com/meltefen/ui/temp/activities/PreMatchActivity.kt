@@ -313,6 +313,10 @@ class PreMatchActivity : Hilt_PreMatchActivity(), QuestionsAdapter.OnOptionSelec
     // Function to fetch details of a single question and update the list when all are processed
     private fun augmentQuestionsList(questions: List<Question>, onComplete: () -> Unit) {
         var completedRequests = 0 // Initialize the completed request counter
+        if (questions.isEmpty()) {
+            onComplete()
+            return
+        }
 
         for (question in questions) {
             handleApiResponse(
@@ -371,7 +375,7 @@ class PreMatchActivity : Hilt_PreMatchActivity(), QuestionsAdapter.OnOptionSelec
             val liveQuestions = apiService.getLiveQuestions(userId, contestId)
             // Call the helper function to add details and update the list only after all details are added
             augmentQuestionsList(liveQuestions) {
-                updateQuestionsList(liveQuestions, clear = true)
+                updateQuestionsList(liveQuestions, clear = false)
             }
         } catch (e: Exception) {
             // Handle network error
@@ -395,16 +399,13 @@ class PreMatchActivity : Hilt_PreMatchActivity(), QuestionsAdapter.OnOptionSelec
     }
 
     private fun updateQuestionsList(questions: List<Question>, clear: Boolean = false) {
-        if (!::questionsAdapter.isInitialized) {
-            Log.e("PreMatchActivity", "questionsAdapter is not initialized")
-            return
-        }
-
         if (clear) {
             questionsList.clear()
         }
         questionsList.addAll(questions)
-        questionsAdapter.notifyDataSetChanged()
+        if (::questionsAdapter.isInitialized) {
+            questionsAdapter.notifyDataSetChanged()
+        }
 
         // Hide the progress bar
         findViewById<ProgressBar>(R.id.progressBarQ).visibility = View.GONE
