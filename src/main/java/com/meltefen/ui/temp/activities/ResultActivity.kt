@@ -44,6 +44,7 @@ class ResultActivity : Hilt_ResultActivity() {
     private var numQues: Int = 1
     private var withdrawableBalance: Int = 0
     private var treasureBoxUnlocked: Boolean = false
+    private var noRoomQualified: Boolean = false
     private var userStage = 1
 
     private lateinit var userId: String
@@ -243,6 +244,7 @@ class ResultActivity : Hilt_ResultActivity() {
                     "ResultActivity",
                     "Treasure Box Unlocked: ${result.data.lootbox?.unlockTime} ${System.currentTimeMillis()}"
                 )
+                if (noRoomQualified) setupActionButtons(null, null)
             }
 
             is ApiState.Error -> Log.e("ResultActivity", "Failed to fetch treasure box")
@@ -296,8 +298,9 @@ class ResultActivity : Hilt_ResultActivity() {
                 binding.resultSecondaryButton.visibility = View.GONE
             }
         } else {
-            // This reads treasureBoxUnlocked as it stands now. It stays false, which means Home,
-            // unless the treasure box response has already succeeded.
+            // This reads treasureBoxUnlocked as it stands now. If the treasure box response
+            // succeeds later, this branch runs again with the updated value.
+            noRoomQualified = true
             if (treasureBoxUnlocked) {
                 binding.resultPrimaryButtonText.setText("Open TreasureBox")
                 binding.resultPrimaryButton.setOnClickListener { openTreasureBox() }
