@@ -373,8 +373,17 @@ class TreasureBoxActivity : Hilt_TreasureBoxActivity() {
 
     private fun reset(){
         currentStep = 0;
-        // Re-inflates the layout by resource id, so the views are back in their initial state.
-        setContentView(R.layout.treasure_box);
+        // Re-inflates the layout, so the views are back in their initial state, and reattaches
+        // the button listeners.
+        binding = TreasureBoxBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        findViewById<View>(R.id.watch_button).setOnClickListener {
+            onWatchAdClicked()
+        }
+        findViewById<View>(R.id.back_button).setOnClickListener {
+            setResult(RESULT_OK)
+            finish()
+        }
     }
     /**
      * Maps a completed step count to progress bar percent; the gaps are uneven by design of the
