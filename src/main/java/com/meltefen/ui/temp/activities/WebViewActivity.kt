@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -109,7 +110,12 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
             }
 
             override fun onPermissionRequest(request: PermissionRequest) {
-                request.grant(request.resources)
+                val start = Uri.parse(url)
+                if (request.origin.scheme == start.scheme && request.origin.host == start.host) {
+                    request.grant(request.resources)
+                } else {
+                    request.deny()
+                }
             }
         }
 
@@ -117,7 +123,7 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
         val permissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { granted ->
-            val allGranted = granted.isEmpty() || granted.all { it.value }
+            val allGranted = granted.isNotEmpty() && granted.all { it.value }
             webView.post {
                 webView.evaluateJavascript("javascript:handlePermissionResult($allGranted);", null)
             }
@@ -133,7 +139,7 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
             ),
             "AndroidBridge"
         )
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         retryButton.setOnClickListener { loadUrl(url) }
         loadUrl(url)
@@ -146,9 +152,9 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
         smsBroadcastReceiver.setOTPListener(this)
         val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(smsBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED)
+            registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
-            registerReceiver(smsBroadcastReceiver, intentFilter)
+            registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
         }
     }
 
@@ -167,8 +173,14 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        if (noInternetLayout.visibility == View.VISIBLE) {
+            super.onBackPressed()
+            return
+        }
         try {
-            webView.evaluateJavascript("window.dispatchBackPressEvent();", null)
+            webView.evaluateJavascript("typeof window.dispatchBackPressEvent === 'function' ? (window.dispatchBackPressEvent(), true) : false;") { handled ->
+                if (handled != "true") super.onBackPressed()
+            }
         } catch (e: Exception) {
             super.onBackPressed()
         }
