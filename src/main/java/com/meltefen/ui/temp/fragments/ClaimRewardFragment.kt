@@ -43,7 +43,7 @@ class ClaimRewardFragment : DialogFragment() {
 
         // Initialize SoundPool
         soundPool = SoundPool.Builder()
-            .setMaxStreams(1)
+            .setMaxStreams(5)
             .build()
     }
 
@@ -102,7 +102,7 @@ class ClaimRewardFragment : DialogFragment() {
 
         // Set up coins view with the coins reward
         view.findViewById<TextView>(R.id.coins_received_text).apply {
-            text = coinsReward.amount.toString()
+            text = coinsReward.amount?.toString().orEmpty()
         }
 
         // Set up claim button click listener to start animation
