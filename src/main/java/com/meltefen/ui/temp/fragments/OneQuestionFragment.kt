@@ -94,6 +94,13 @@ class OneQuestionFragment : Fragment(), MatchLive.QuestionFragment {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (::handler.isInitialized) {
+            handler.removeCallbacks(runnable)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Log.d("Questions", "onViewCreated")
         super.onViewCreated(view, savedInstanceState)
@@ -199,8 +206,8 @@ class OneQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                                 // questionId comes from the first question whose title contains
                                 // "outcome", which need not be questions[0], the one that is
                                 // rendered.
-                                val outcomeQuestion = questions.filter { it.title!!.contains("outcome") }
-                                questionId = outcomeQuestion[0].id
+                                val outcomeQuestion = questions.firstOrNull { it.title?.contains("outcome") == true }
+                                questionId = outcomeQuestion?.id
                                 renderQuestions(questions)
                                 val playerInfo = view?.findViewById<TextView>(R.id.ballPlayers)
                                 if (responseBody?.bowler != null && responseBody.batsman != null && playerInfo!=null) {
