@@ -127,6 +127,7 @@ class ResultRewardFragment : DialogFragment() {
 
         // Close the overlay once the sequence is over
         view.postDelayed({
+            if (!isAdded) return@postDelayed
             // Runs at 8000 ms, after the last step at 6000 ms. This delay must stay larger than
             // the sequence.
             activity?.closeOverlay()
