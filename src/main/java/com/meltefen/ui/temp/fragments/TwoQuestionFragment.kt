@@ -53,6 +53,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
     private lateinit var mixpanel: MixpanelAPI
     var adapter: LivePitchQuestionsAdapter? = null
     var outcomeAdapter: LiveTwoQuesOutcomeQuestionsAdapter? = null
+    private var pitchQuestionDetails: QuestionDetailsResponse? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +118,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (::handler.isInitialized) handler.removeCallbacks(runnable)
         handler = Handler(Looper.getMainLooper())
         // This is the polling loop. The first run is posted immediately, then it reschedules
         // itself 2000 ms after each run. Network calls are not awaited, so responses may arrive
@@ -207,8 +209,8 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                     // liveballId starts empty, so the first response with a ball collapses the
                     // lists. After that, only a change of ball replays the collapse and entry
                     // animations and refreshes the contest (score, leaderboard, powers).
-                    if (questionDetails?.liveBallId != liveballId && questionDetails != null) {
-                        liveballId = questionDetails.liveBallId.toString()
+                    if ((questionDetails?.liveBallId?.toString() ?: "") != liveballId && questionDetails != null) {
+                        liveballId = questionDetails.liveBallId?.toString() ?: ""
                         collapseRecyclerView()
                         matchLiveActivity?.updateContest()
                     }
@@ -232,8 +234,8 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                             // Questions are picked by title substring, and every title is asserted
                             // non-null, so a question without a title throws here. If no title
                             // matches, the id becomes null.
-                            pitchQuestionId = questions.firstOrNull { it.title!!.contains("line & length") }?.id;
-                            outcomeQuestionId = questions.firstOrNull { it.title!!.contains("outcome") }?.id;
+                            pitchQuestionId = questions.firstOrNull { it.title?.contains("line & length") == true }?.id;
+                            outcomeQuestionId = questions.firstOrNull { it.title?.contains("outcome") == true }?.id;
                             renderQuestions(questions)
                             val scoreText = view?.findViewById<TextView>(R.id.two_ques_ballPlayers)
                             if (questionDetails.bowler != null && questionDetails.batsman != null && scoreText != null) {
@@ -293,16 +295,16 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
     internal fun renderQuestions(questions: List<Question>) {
         if (questions.isNotEmpty()) {
             if (questions[0].options != null && questions[0].id != null) {
-                val pitchQuestion = questions.firstOrNull { it.title!!.contains("line & length") }
+                val pitchQuestion = questions.firstOrNull { it.title?.contains("line & length") == true }
                 // Pitch options are reordered into the fixed grid order, while outcome options
                 // keep the server's order.
                 var options = pitchQuestion?.options?.let { sortOptions(it) }
-                val outcomeQuestion = questions.firstOrNull { it.title!!.contains("outcome") }
+                val outcomeQuestion = questions.firstOrNull { it.title?.contains("outcome") == true }
                 var outcomeOptions = outcomeQuestion?.options;
                 val pitchQuestionIds =
-                    questions.firstOrNull { it.title!!.contains("line & length") }?.id
+                    questions.firstOrNull { it.title?.contains("line & length") == true }?.id
                 // This local shadows the outcomeQuestionId field and does not change it.
-                val outcomeQuestionId = questions.firstOrNull { it.title!!.contains("outcome") }?.id
+                val outcomeQuestionId = questions.firstOrNull { it.title?.contains("outcome") == true }?.id
                 val answeredQuestions = questions.filter { it.answered }
                 // Only more than one answered question counts as "completed". The status reaches
                 // an adapter only when it is created, never on later updates.
@@ -384,9 +386,8 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
 
     /**
      * The two detail requests run in parallel with no ordering between them. question1 and
-     * question2 are locals of this call, so the outcome callback sees question1 only if the pitch
-     * response arrived first; otherwise question1 is still null there and the base id waits for a
-     * later poll.
+     * question2 are locals of this call. If the pitch response has not arrived first, the outcome
+     * callback uses the last pitch details received for the current pitch question.
      */
     override fun updateQuestion() {
         val questionId = outcomeQuestionId ?: return
@@ -397,6 +398,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                 override fun onResponse(call: Call<QuestionDetailsResponse>, response: Response<QuestionDetailsResponse>) {
                     if (response.isSuccessful) {
                         question1 = response.body()
+                        pitchQuestionDetails = question1
                     }
                 }
                 override fun onFailure(call: Call<QuestionDetailsResponse>, t: Throwable) {
@@ -412,10 +414,13 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                 ) {
                     if (response.isSuccessful) {
                         question2 = response.body()
+                        if (question1 == null) {
+                            question1 = pitchQuestionDetails?.takeIf { it.id.toString() == pitchQuestionId }
+                        }
 
                         // This local shadows the userId field and is read from UserInfoManager for
                         // the participation checks.
-                        val userId = UserInfoManager.getUserId(requireContext())
+                        val userId = UserInfoManager.getUserId(context ?: return)
                         // If both questions are completed or resulted and this user has a
                         // participation in each, the callback returns here. That skips all
                         // marking, amounts, base id and totals below.
@@ -511,7 +516,7 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                             formatTwoDecimals(
                                 question2!!.prizePool.toDouble()
                             )
-                        }$"
+                        }"
                     }
                 }
 
