@@ -3,6 +3,7 @@ package com.meltefen.ui.web
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
@@ -177,8 +178,14 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
     }
 
     override fun onBackPressed() {
+        if (noInternetLayout.visibility == View.VISIBLE) {
+            super.onBackPressed()
+            return
+        }
         try {
-            webView.evaluateJavascript("window.dispatchBackPressEvent();", null)
+            webView.evaluateJavascript("typeof window.dispatchBackPressEvent === 'function' ? (window.dispatchBackPressEvent(), true) : false;") { handled ->
+                if (handled != "true") super.onBackPressed()
+            }
         } catch (e: Exception) {
             super.onBackPressed()
         }
@@ -224,7 +231,7 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
                 userSessionManager
             ), "AndroidBridge")
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     }
 
     // Reports the result to the page, or resumes a pending file picker if one is waiting
