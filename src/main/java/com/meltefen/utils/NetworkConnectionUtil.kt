@@ -12,11 +12,17 @@ import androidx.lifecycle.MutableLiveData
  */
 object NetworkConnectionUtil : ConnectivityManager.NetworkCallback() {
     private val networkLiveData = MutableLiveData<Boolean>()
+    private var isCallbackRegistered = false
 
     fun getNetworkLiveData(context: Context): LiveData<Boolean> {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        // Each call registers this callback again; nothing here prevents repeats.
-        connectivityManager.registerDefaultNetworkCallback(this)
+        // The callback is registered once and stays registered for the shared LiveData.
+        synchronized(this) {
+            if (!isCallbackRegistered) {
+                connectivityManager.registerDefaultNetworkCallback(this)
+                isCallbackRegistered = true
+            }
+        }
 
         // Set initial value
         val isConnected = connectivityManager.allNetworks.any { network ->
