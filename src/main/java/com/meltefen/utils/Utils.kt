@@ -7,7 +7,8 @@ package com.meltefen.utils
 fun safeToInt(value: String?): Int? {
     return value
         ?.replace(Regex("[^\\d.]"), "") // remove non-numeric except dot
-        ?.toFloatOrNull()
+        ?.toDoubleOrNull()
+        ?.takeIf { it < Int.MAX_VALUE + 1.0 }
         ?.toInt()
 }
 
