@@ -64,10 +64,10 @@ class TempOnboardingActivity : Hilt_TempOnboardingActivity() {
             }
         }
 
-        // A missing extra becomes the text "null" here, not a null value, because toString() is
-        // called on a nullable String. The same applies to roomId.
-        liveRoomUrl = intent.getStringExtra("liveRoomUrl").toString()
-        roomId = intent.getStringExtra("roomId").toString()
+        // A missing extra becomes an empty string here, not a null value. The same applies to
+        // roomId.
+        liveRoomUrl = intent.getStringExtra("liveRoomUrl") ?: ""
+        roomId = intent.getStringExtra("roomId") ?: ""
 
         // Clicks are only handled after onCreate returns, so the manager is always initialised
         // before startTruecallerAuth runs, even though the UI was set first.
@@ -103,7 +103,7 @@ class TempOnboardingActivity : Hilt_TempOnboardingActivity() {
                         handleLogin(tcUser)
 
                         // Returning users skip joining the room
-                        if (!tcUser.isNew) {
+                        if (!tcUser.isNew || roomId.isEmpty()) {
                             mixpanel.track("Truecaller Room Join Skipped")
                             openWebViewActivity(MainActivity.LAUNCH_URL)
                             return@launch
