@@ -72,6 +72,9 @@ class WebShellTest {
         shadowOf(shell.webView).webViewClient.onReceivedError(shell.webView, mainFrameRequest(), null)
 
         assertEquals(View.VISIBLE, shell.visibility(R.id.noInternetLayout))
+        // with no page to hand the back press to, back leaves the shell
+        shell.onBackPressed()
+        assertTrue(shell.isFinishing)
     }
 
     @Test

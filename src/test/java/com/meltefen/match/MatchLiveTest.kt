@@ -355,6 +355,19 @@ class MatchEndTest {
     }
 
     @Test
+    fun systemBackOnTheResultScreenReturnsARefreshToo() {
+        webPlayer(app)
+        screen = openMatchLive()
+        stepToTheEnd()
+
+        waitFor { compose.onAllNodesWithText("JOIN NEXT").fetchSemanticsNodes().isNotEmpty() }
+        screen!!.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(screen!!.isFinishing)
+        assertEquals("refresh=true", shadowOf(screen).resultIntent.getStringExtra("result"))
+    }
+
+    @Test
     fun winnerOfTheRoomSeesTheRewardAnimation() {
         webPlayer(app)
         screen = openMatchLive()

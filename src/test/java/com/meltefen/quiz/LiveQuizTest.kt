@@ -70,7 +70,8 @@ class LiveQuizTest {
         waitFor("the dialog to close") { !shows("Do you want to exit the Quiz?") }
         assertFalse(quiz!!.isFinishing)
 
-        tap("Back button")
+        // the system back opens the same dialog
+        quiz!!.onBackPressedDispatcher.onBackPressed()
         waitForText("Yes Exit")
         tap("Yes Exit")
         assertTrue(quiz!!.isFinishing)
