@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 // match. The stand-in's state lives as long as the JVM: each test brings the match to where it
 // needs it, and users who must not share the stand-in's per-user state sign in afresh.
 
-/** The live ball, its options and powers, the overlay and the commentary (ML-1, 2, 6, 7, 9). */
+/** The live ball, its options and powers, the overlay and the commentary. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MatchLiveTest {
@@ -183,7 +183,7 @@ class MatchLiveTest {
     }
 }
 
-/** What the live screen opens: Buy Power, scorecard, leaderboard, the server's ad, Quick Cricket (ML-3, 4, 5, 8, 11). */
+/** What the live screen opens: Buy Power, scorecard, leaderboard, the server's ad, Quick Cricket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MatchLiveDialogsTest {
@@ -318,7 +318,7 @@ class MatchLiveDialogsTest {
     }
 }
 
-/** The end of the contest: the result screen and its reward, and the no-match panel (ML-10, 12, 13). */
+/** The end of the contest: the result screen and its reward, and the no-match panel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MatchEndTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.Game
 
-/** LQ-1 … LQ-5: the live quiz as the web page opens it, played over the stand-in's quiz socket. */
+/** The live quiz as the web page opens it, played over the stand-in's quiz socket. */
 @RunWith(RobolectricTestRunner::class)
 class LiveQuizTest {
     private val app: App = ApplicationProvider.getApplicationContext()

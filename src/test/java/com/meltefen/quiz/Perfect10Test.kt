@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.backend.Game
 import stubs.backend.Q
 
-/** P10-1 … P10-4: the 10-question pre-match game, opened by the bridge name "Perfect10Activity". */
+/** The 10-question pre-match game, opened by the bridge name "Perfect10Activity". */
 @RunWith(RobolectricTestRunner::class)
 class Perfect10Test {
     private val app: App = ApplicationProvider.getApplicationContext()

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 // against the stand-in's match, which lives as long as the JVM: each test brings it to where it
 // needs it and signs in a user of its own.
 
-/** The live match: balls answered and scored (J17), a power bought and used (J18), the ad bonus (J19). */
+/** The live match: balls answered and scored, a power bought and used, the ad bonus. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LegacyMatchLiveTest {
@@ -148,7 +148,7 @@ class LegacyMatchLiveTest {
     }
 }
 
-/** J20: the contest's end opens the result screen, whose free contest joins the next room. */
+/** The contest's end opens the result screen, whose free contest joins the next room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LegacyMatchEndTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.Game
 import stubs.backend.Q
 
-/** J16: pre-match predictions opened by the aslip://preMatch link; answers and the rewarded-ad unlock. */
+/** Pre-match predictions opened by the aslip://preMatch link; answers and the rewarded-ad unlock. */
 @RunWith(RobolectricTestRunner::class)
 class PreMatchTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

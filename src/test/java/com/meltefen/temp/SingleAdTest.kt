@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22: the web page asks for one rewarded ad (AndroidBridge.launchActivity) and hears the reward. */
+/** The web page asks for one rewarded ad (AndroidBridge.launchActivity) and hears the reward. */
 @RunWith(RobolectricTestRunner::class)
 class SingleAdTest {
     private val app: App = ApplicationProvider.getApplicationContext()

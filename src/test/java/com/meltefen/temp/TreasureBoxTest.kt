@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the treasure box opened by the web page (AndroidBridge.launchActivity): steps by rewarded ads and the claim. */
+/** The treasure box opened by the web page (AndroidBridge.launchActivity): steps by rewarded ads and the claim. */
 @RunWith(RobolectricTestRunner::class)
 class TreasureBoxTest {
     private val app: App = ApplicationProvider.getApplicationContext()

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the TWA launcher and the aslip://<host> deep-link router (reached through RoutingActivity). */
+/** The TWA launcher and the aslip://<host> deep-link router (reached through RoutingActivity). */
 @RunWith(RobolectricTestRunner::class)
 class TwaLauncherTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
