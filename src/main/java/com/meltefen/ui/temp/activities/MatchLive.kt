@@ -139,8 +139,7 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
     }
 
     fun typeTextWithDelay(textView: TextView, text: String, delay: Long) {
-        val handler = typingHandler
-        handler.removeCallbacksAndMessages(null)
+        typingHandler.removeCallbacksAndMessages(null)
         val length = text.length
         var index = 0
         textView.text = ""
@@ -150,11 +149,11 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
                 override fun run() {
                     textView.append(text[index++].toString())
                     if (index < length) {
-                        handler.postDelayed(this, delay)
+                        typingHandler.postDelayed(this, delay)
                     }
                 }
             }
-            handler.postDelayed(task, delay)
+            typingHandler.postDelayed(task, delay)
         }
     }
 
