@@ -1261,8 +1261,8 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
         if (pitchQuestion != null) {
             val rawOptions = pitchQuestion.options
             val sortedPitchOptions = sortOptions(rawOptions!!)
-            val PastBallPitchAdapter = PastBallPitchAdapter(sortedPitchOptions)
-            pastBallPitchrecyclerView.adapter = PastBallPitchAdapter
+            val pastBallPitchAdapter = PastBallPitchAdapter(sortedPitchOptions)
+            pastBallPitchrecyclerView.adapter = pastBallPitchAdapter
         }
 
         // Update TextViews
