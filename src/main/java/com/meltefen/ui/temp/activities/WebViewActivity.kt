@@ -206,7 +206,7 @@ class WebViewActivity : Hilt_WebViewActivity(), SmsBroadcastReceiver.OTPListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2808 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WebAppInterface.SINGLE_AD_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val result = data?.getStringExtra("result")?.let { escapeForJs(it) }
             webView.post {
                 webView.evaluateJavascript("javascript:handleActivityMessage('$result');", null)
