@@ -193,7 +193,7 @@ class LiveOutcomeQuestionsAdapter(
             else -> null
         }
         val request = LockAnswerRequest(roomId, type)
-        val optionPosition = options.indexOfFirst { it.id == optionId }
+        val tappedPosition = options.indexOfFirst { it.id == optionId }
 
         apiService.lockAnswer(userId, questionId, optionId, request)
             .enqueue(object : Callback<Unit> {
@@ -208,9 +208,9 @@ class LiveOutcomeQuestionsAdapter(
                         playClickSound("click")
                         // The selected look is applied directly to this holder, while it still
                         // shows the tapped row, as well as through notifyItemChanged.
-                        notifyItemChanged(optionPosition)
-                        Log.d("MatchLiveActivity", "Answer saved successfully " + optionPosition)
-                        if (holder.adapterPosition == optionPosition) {
+                        notifyItemChanged(tappedPosition)
+                        Log.d("MatchLiveActivity", "Answer saved successfully " + tappedPosition)
+                        if (holder.adapterPosition == tappedPosition) {
                             holder.itemView.isSelected = true
                             holder.itemView.findViewById<RelativeLayout>(R.id.option)
                                 .background =
@@ -226,8 +226,8 @@ class LiveOutcomeQuestionsAdapter(
                     } else {
                         // An unsuccessful response drops the local selection, so the option can be
                         // picked again and no longer counts toward the cap.
-                        selectedPositions.remove(optionPosition)
-                        notifyItemChanged(optionPosition)
+                        selectedPositions.remove(tappedPosition)
+                        notifyItemChanged(tappedPosition)
                         Toast.makeText(
                             holder.itemView.context,
                             response.message(),
@@ -242,8 +242,8 @@ class LiveOutcomeQuestionsAdapter(
 
                 override fun onFailure(call: Call<Unit>, t: Throwable) {
                     Log.d("MatchLiveActivity", "Failed to save answer: ${t.message}")
-                    selectedPositions.remove(optionPosition)
-                    notifyItemChanged(optionPosition)
+                    selectedPositions.remove(tappedPosition)
+                    notifyItemChanged(tappedPosition)
                 }
             })
     }
