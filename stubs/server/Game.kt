@@ -377,7 +377,7 @@ class Game(val data: MatchData, private val quizMillis: Long = 10_000L) {
             "completed" -> all.filter { it.resultAt != null }.sortedByDescending { it.resultAt }
             // the pre-match screen lists prematch, live and completed questions one after another:
             // prematch ones are those not open yet (here every question opens with its contest or ball)
-            "prematch" -> all.filter { it.resultAt == null && !isOpen(it) && it.ballId == null }
+            "prematch" -> all.filter { it.resultAt == null && !isOpen(it) }
             else -> all
         }
         val paged = if (page < 0) list else list.drop(page * 10).take(10)

@@ -340,11 +340,7 @@ class MatchEndTest {
 
     @Test
     fun contestEndOpensTheResultScreenAndHomeReturnsARefresh() {
-        webPlayer(app)
-        screen = openMatchLive()
-        stepToTheEnd()
-
-        waitFor { compose.onAllNodesWithText("JOIN NEXT").fetchSemanticsNodes().isNotEmpty() }
+        openTheResultScreen()
         compose.onNodeWithText("LEADERBOARD").assertExists()
         compose.onAllNodesWithText(game.users["web-player"]!!.name).onFirst().assertExists()
         compose.onNodeWithContentDescription("Back").performClick()
@@ -356,11 +352,7 @@ class MatchEndTest {
 
     @Test
     fun systemBackOnTheResultScreenReturnsARefreshToo() {
-        webPlayer(app)
-        screen = openMatchLive()
-        stepToTheEnd()
-
-        waitFor { compose.onAllNodesWithText("JOIN NEXT").fetchSemanticsNodes().isNotEmpty() }
+        openTheResultScreen()
         screen!!.onBackPressedDispatcher.onBackPressed()
 
         assertTrue(screen!!.isFinishing)
@@ -402,6 +394,14 @@ class MatchEndTest {
         compose.onNodeWithText("No Match Found Right Now!").assertExists()
         compose.onNodeWithText("Check Home for that 1 Lakh Lock!").performClick()
         assertTrue(screen!!.isFinishing)
+    }
+
+    /** The web player's live match, run to its end, shows the result screen. */
+    private fun openTheResultScreen() {
+        webPlayer(app)
+        screen = openMatchLive()
+        stepToTheEnd()
+        waitFor { compose.onAllNodesWithText("JOIN NEXT").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun stepToTheEnd() {

@@ -762,7 +762,7 @@ class MatchLive : Hilt_MatchLive(), PastBallsAdapter.OnPastBallClickListener, Po
                     val newScore = leaderboardResponse?.leaderboard?.firstOrNull()?.score
 
                     // Check for achievements and levelups
-                    if (previousScore != null && previousScore == 0.0 && newScore != 0f) {
+                    if (previousScore == 0.0 && newScore != 0f) {
                         updateAchievementView("first",0)
                     } else {
                         if (previousRank != null && newRank != null) {

@@ -231,9 +231,8 @@ class TwoQuestionFragment : Fragment(), MatchLive.QuestionFragment {
                     if (questionDetails != null && questions != null && questions.isNotEmpty()) {
                         // Only the first question's options and id gate the whole update.
                         if (questions[0].options != null && questions[0].id != null) {
-                            // Questions are picked by title substring, and every title is asserted
-                            // non-null, so a question without a title throws here. If no title
-                            // matches, the id becomes null.
+                            // Questions are picked by title substring; a question without a title
+                            // matches neither. If no title matches, the id becomes null.
                             pitchQuestionId = questions.firstOrNull { it.title?.contains("line & length") == true }?.id;
                             outcomeQuestionId = questions.firstOrNull { it.title?.contains("outcome") == true }?.id;
                             renderQuestions(questions)
