@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
  * Fill and outline share radius 0.45 × width and one center, so the white ring sits on the grass
  * edge (1000 px wide gives 450).
  */
-val CricketCanvasBackground: (DrawScope) -> Unit = {
+val CricketCanvasBackground: DrawScope.() -> Unit = {
     // Draw the canvas background (grass)
     drawCircle(
         color = Color(0xFF4CAF50),

@@ -3,7 +3,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 // Lines on the cricket pitch
-val CricketCanvasLines: (DrawScope) -> Unit = {
+val CricketCanvasLines: DrawScope.() -> Unit = {
     // Draw cricket pitch lines (crease lines)
     val pitchWidth = size.width * 0.4f
     val pitchTop = size.height * 0.15f
